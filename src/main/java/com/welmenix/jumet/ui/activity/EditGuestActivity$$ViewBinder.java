@@ -1,0 +1,121 @@
+package com.welmenix.jumet.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welmenix.jumet.R;
+
+public class EditGuestActivity$$ViewBinder<T extends EditGuestActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.headview_iv, "field 'headviewIv'");
+    target.headviewIv = (ImageView) finder.castView(view, R.id.headview_iv, "field 'headviewIv'");
+    view = finder.findRequiredView(source, R.id.headview_rl, "field 'headviewRl'");
+    target.headviewRl = (RelativeLayout) finder.castView(view, R.id.headview_rl, "field 'headviewRl'");
+    view = finder.findRequiredView(source, R.id.s, "field 's'");
+    target.s = (TextView) finder.castView(view, R.id.s, "field 's'");
+    view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
+    target.nickname = (EditText) finder.castView(view, R.id.nickname, "field 'nickname'");
+    view = finder.findRequiredView(source, R.id.phone_tel, "field 'phoneTel'");
+    target.phoneTel = (EditText) finder.castView(view, R.id.phone_tel, "field 'phoneTel'");
+    view = finder.findRequiredView(source, R.id.year, "field 'year'");
+    target.year = (TextView) finder.castView(view, R.id.year, "field 'year'");
+    view = finder.findRequiredView(source, R.id.mouth, "field 'mouth'");
+    target.mouth = (TextView) finder.castView(view, R.id.mouth, "field 'mouth'");
+    view = finder.findRequiredView(source, R.id.day, "field 'day'");
+    target.day = (TextView) finder.castView(view, R.id.day, "field 'day'");
+    view = finder.findRequiredView(source, R.id.birthday_tv, "field 'birthdayTv'");
+    target.birthdayTv = (TextView) finder.castView(view, R.id.birthday_tv, "field 'birthdayTv'");
+    view = finder.findRequiredView(source, R.id.birthday_ll, "field 'birthdayLl'");
+    target.birthdayLl = (RelativeLayout) finder.castView(view, R.id.birthday_ll, "field 'birthdayLl'");
+    view = finder.findRequiredView(source, R.id.et_hint, "field 'etHint'");
+    target.etHint = (EditText) finder.castView(view, R.id.et_hint, "field 'etHint'");
+    view = finder.findRequiredView(source, R.id.commit, "field 'commit'");
+    target.commit = (Button) finder.castView(view, R.id.commit, "field 'commit'");
+    view = finder.findRequiredView(source, R.id.backs, "field 'backs'");
+    target.backs = (Button) finder.castView(view, R.id.backs, "field 'backs'");
+    view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
+    target.sex = (RadioGroup) finder.castView(view, R.id.sex, "field 'sex'");
+    view = finder.findRequiredView(source, R.id.nicknameText, "field 'nicknameText'");
+    target.nicknameText = (TextView) finder.castView(view, R.id.nicknameText, "field 'nicknameText'");
+    view = finder.findRequiredView(source, R.id.tels, "field 'tels'");
+    target.tels = (LinearLayout) finder.castView(view, R.id.tels, "field 'tels'");
+    view = finder.findRequiredView(source, R.id.txt_right, "field 'mTxtRight'");
+    target.mTxtRight = (TextView) finder.castView(view, R.id.txt_right, "field 'mTxtRight'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.w, "field 'mW'");
+    target.mW = (TextView) finder.castView(view, R.id.w, "field 'mW'");
+    view = finder.findRequiredView(source, R.id.ds, "field 'mDs'");
+    target.mDs = (ImageView) finder.castView(view, R.id.ds, "field 'mDs'");
+    view = finder.findRequiredView(source, R.id.vip, "field 'mVip'");
+    target.mVip = (EditText) finder.castView(view, R.id.vip, "field 'mVip'");
+    view = finder.findRequiredView(source, R.id.ss, "field 'mSs'");
+    target.mSs = (TextView) finder.castView(view, R.id.ss, "field 'mSs'");
+    view = finder.findRequiredView(source, R.id.txt_beauty_tip, "field 'mTxtBeautyTip'");
+    target.mTxtBeautyTip = (TextView) finder.castView(view, R.id.txt_beauty_tip, "field 'mTxtBeautyTip'");
+    view = finder.findRequiredView(source, R.id.txt_beauty, "field 'mTxtBeauty'");
+    target.mTxtBeauty = (TextView) finder.castView(view, R.id.txt_beauty, "field 'mTxtBeauty'");
+    view = finder.findRequiredView(source, R.id.ll_choose_beauty, "field 'mLlChooseBeauty'");
+    target.mLlChooseBeauty = (LinearLayout) finder.castView(view, R.id.ll_choose_beauty, "field 'mLlChooseBeauty'");
+    view = finder.findRequiredView(source, R.id.sd, "field 'mSd'");
+    target.mSd = (TextView) finder.castView(view, R.id.sd, "field 'mSd'");
+    view = finder.findRequiredView(source, R.id.ew, "field 'mEw'");
+    target.mEw = (TextView) finder.castView(view, R.id.ew, "field 'mEw'");
+    view = finder.findRequiredView(source, R.id.sexman, "field 'mSexman'");
+    target.mSexman = (RadioButton) finder.castView(view, R.id.sexman, "field 'mSexman'");
+    view = finder.findRequiredView(source, R.id.sexFemale, "field 'mSexFemale'");
+    target.mSexFemale = (RadioButton) finder.castView(view, R.id.sexFemale, "field 'mSexFemale'");
+    view = finder.findRequiredView(source, R.id.sex_rl, "field 'mSexRl'");
+    target.mSexRl = (RelativeLayout) finder.castView(view, R.id.sex_rl, "field 'mSexRl'");
+    view = finder.findRequiredView(source, R.id.success, "field 'mSuccess'");
+    target.mSuccess = (TextView) finder.castView(view, R.id.success, "field 'mSuccess'");
+    view = finder.findRequiredView(source, R.id.commits, "field 'mCommits'");
+    target.mCommits = (RelativeLayout) finder.castView(view, R.id.commits, "field 'mCommits'");
+  }
+
+  @Override public void unbind(T target) {
+    target.headviewIv = null;
+    target.headviewRl = null;
+    target.s = null;
+    target.nickname = null;
+    target.phoneTel = null;
+    target.year = null;
+    target.mouth = null;
+    target.day = null;
+    target.birthdayTv = null;
+    target.birthdayLl = null;
+    target.etHint = null;
+    target.commit = null;
+    target.backs = null;
+    target.sex = null;
+    target.nicknameText = null;
+    target.tels = null;
+    target.mTxtRight = null;
+    target.mToolbar = null;
+    target.mW = null;
+    target.mDs = null;
+    target.mVip = null;
+    target.mSs = null;
+    target.mTxtBeautyTip = null;
+    target.mTxtBeauty = null;
+    target.mLlChooseBeauty = null;
+    target.mSd = null;
+    target.mEw = null;
+    target.mSexman = null;
+    target.mSexFemale = null;
+    target.mSexRl = null;
+    target.mSuccess = null;
+    target.mCommits = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.welmenix.jumet.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welmenix.jumet.R;
+
+public class MyConnectActivity$$ViewBinder<T extends MyConnectActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
+    view = finder.findRequiredView(source, R.id.txt_right, "field 'mTxtRight'");
+    target.mTxtRight = finder.castView(view, R.id.txt_right, "field 'mTxtRight'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.myProgressBar, "field 'mMyProgressBar'");
+    target.mMyProgressBar = finder.castView(view, R.id.myProgressBar, "field 'mMyProgressBar'");
+  }
+
+  @Override public void unbind(T target) {
+    target.webview = null;
+    target.mTxtRight = null;
+    target.mToolbar = null;
+    target.mMyProgressBar = null;
+  }
+}

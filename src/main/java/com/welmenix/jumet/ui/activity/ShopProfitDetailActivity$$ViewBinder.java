@@ -1,0 +1,80 @@
+package com.welmenix.jumet.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welmenix.jumet.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class ShopProfitDetailActivity$$ViewBinder<T extends ShopProfitDetailActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Looks up each bound view in source and stores it in the matching field of target.
+   * findRequiredView fails, naming the quoted field, when the content layout has no view with that
+   * id. So every id here must exist in the layout the activity sets, and each view must be of the
+   * field's type for castView to pass.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.txt_right, "field 'mTxtRight'");
+    target.mTxtRight = finder.castView(view, R.id.txt_right, "field 'mTxtRight'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mList'");
+    target.mList = finder.castView(view, R.id.list, "field 'mList'");
+    view = finder.findRequiredView(source, R.id.id_swipe_ly, "field 'mIdSwipeLy'");
+    target.mIdSwipeLy = finder.castView(view, R.id.id_swipe_ly, "field 'mIdSwipeLy'");
+    view = finder.findRequiredView(source, R.id.nosImg, "field 'mNosImg'");
+    target.mNosImg = finder.castView(view, R.id.nosImg, "field 'mNosImg'");
+    view = finder.findRequiredView(source, R.id.txtNo, "field 'mTxtNo'");
+    target.mTxtNo = finder.castView(view, R.id.txtNo, "field 'mTxtNo'");
+    view = finder.findRequiredView(source, R.id.noData, "field 'mNoData'");
+    target.mNoData = finder.castView(view, R.id.noData, "field 'mNoData'");
+    view = finder.findRequiredView(source, R.id.nosImgs, "field 'mNosImgs'");
+    target.mNosImgs = finder.castView(view, R.id.nosImgs, "field 'mNosImgs'");
+    view = finder.findRequiredView(source, R.id.noNet, "field 'mNoNet'");
+    target.mNoNet = finder.castView(view, R.id.noNet, "field 'mNoNet'");
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'mTxtName'");
+    target.mTxtName = finder.castView(view, R.id.txt_name, "field 'mTxtName'");
+    view = finder.findRequiredView(source, R.id.txt_money, "field 'mTxtMoney'");
+    target.mTxtMoney = finder.castView(view, R.id.txt_money, "field 'mTxtMoney'");
+    view = finder.findRequiredView(source, R.id.txt_card, "field 'mTxtCard'");
+    target.mTxtCard = finder.castView(view, R.id.txt_card, "field 'mTxtCard'");
+    view = finder.findRequiredView(source, R.id.txt_profit, "field 'mTxtProfit'");
+    target.mTxtProfit = finder.castView(view, R.id.txt_profit, "field 'mTxtProfit'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.divide, "field 'mDivide'");
+    // mDivide is declared as a plain View, so it is assigned without a cast.
+    target.mDivide = view;
+  }
+
+  /**
+   * Sets every bound field back to null so the target keeps no references to its views. The fields
+   * stay null until bind runs again.
+   */
+  @Override public void unbind(T target) {
+    target.mTxtRight = null;
+    target.mToolbar = null;
+    target.mList = null;
+    target.mIdSwipeLy = null;
+    target.mNosImg = null;
+    target.mTxtNo = null;
+    target.mNoData = null;
+    target.mNosImgs = null;
+    target.mNoNet = null;
+    target.mTxtName = null;
+    target.mTxtMoney = null;
+    target.mTxtCard = null;
+    target.mTxtProfit = null;
+    target.mTitle = null;
+    target.mDivide = null;
+  }
+}
