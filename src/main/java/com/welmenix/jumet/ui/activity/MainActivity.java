@@ -1,0 +1,110 @@
+package com.welmenix.jumet.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.welmenix.jumet.R;
+import com.welmenix.jumet.base.BaseActivity;
+import com.welmenix.jumet.util.SP;
+
+/**
+ * 主页：资讯、杂志、管理、我的四个底部标签；未登录时去登录，登录失效时提示后重新登录
+ */
+public class MainActivity extends BaseActivity {
+    private RadioGroup group;
+    private Fragment[] tabs = new Fragment[4];
+    private int position = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        group = (RadioGroup) findViewById(R.id.group);
+        if (checkLogin()) {
+            initEvent();
+            setSelect(0);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (checkLogin()) {
+            //重新登录后按新的身份重建标签
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                if (tabs[i] != null) {
+                    transaction.remove(tabs[i]);
+                    tabs[i] = null;
+                }
+            }
+            transaction.commit();
+            group.check(R.id.rb_home);
+            setSelect(0);
+        }
+    }
+
+    /**
+     * 登录失效（服务器返回0066/0088）或既未登录也不是游客时去登录页
+     */
+    private boolean checkLogin() {
+        boolean again = getIntent().getBooleanExtra("position", false) || (boolean) SP.get(this, "ISAGAIN", false);
+        if (again) {
+            SP.put(this, "ISAGAIN", false);
+            SP.put(this, "LOGIN", false);
+            SP.put(this, "GUEST", false);
+            showToast("登录已失效，请重新登录");
+        } else if ((boolean) SP.get(this, "LOGIN", false) || (boolean) SP.get(this, "GUEST", false)) {
+            return true;
+        }
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+        return false;
+    }
+
+    @Override
+    protected void initEvent() {
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i).getId() == checkedId && i != position) {
+                        setSelect(i);
+                    }
+                }
+            }
+        });
+    }
+
+    public void setSelect(int i) {
+        if (i > 1 && !(boolean) SP.get(this, "LOGIN", false)) {
+            //游客只能看资讯和杂志
+            group.check(group.getChildAt(position).getId());
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
+        position = i;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            if (tab != null) {
+                transaction.hide(tab);
+            }
+        }
+        if (tabs[i] == null) {
+            tabs[i] = newTab(i);
+            transaction.add(R.id.tab, tabs[i]);
+        } else {
+            transaction.show(tabs[i]);
+        }
+        transaction.commit();
+    }
+
+    private Fragment newTab(int i) {
+        //各标签的页面随各自的功能加入
+        return new Fragment();
+    }
+}

@@ -1,0 +1,86 @@
+package com.welmenix.jumet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.welmenix.jumet.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server once per JVM (reached through the http proxy settings), gives each
+ * test fresh seed data, and drives the app's own screens.
+ */
+public class TestSupport {
+    public static final String BOSS = "13800000001";
+    public static final String MANAGER = "13800000002";
+    public static final String CLERK = "13800000003";
+    public static final String PWD = "123456";
+    private static StandInServer server;
+
+    public static synchronized StandInServer server() {
+        try {
+            if (server == null) {
+                server = new StandInServer(0);
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers on its own thread). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity, as a user does; SP then holds the session. */
+    public static void login(String phone, String pwd) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.tel, phone);
+        type(login, R.id.pwd, pwd);
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Stand-in backend (part of the stand-in server): account/* — SMS codes, register, log in, reset
+ * a forgotten password.
+ */
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+class AccountApi {
+    private final Random random = new Random();
+
+    AccountApi(StandInServer s) {
+        s.route("account/accountSendCode", c -> sendCode(c, false));
+        s.route("account/accountForgotCode", c -> sendCode(c, true));
+        s.route("account/accountRegist", this::register);
+        s.route("account/accountLogin", this::login);
+        s.route("account/accountForgot", this::forgot);
+    }
+
+    private Object sendCode(Call c, boolean mustExist) throws StandInServer.Refused {
+        String phone = c.require("phone", "手机号不能为空");
+        boolean exists = c.db.find("account", "phone", phone) != null;
+        if (exists && !mustExist) {
+            throw new StandInServer.Refused("0003", "该手机号已注册");
+        }
+        if (!exists && mustExist) {
+            throw new StandInServer.Refused("0004", "该手机号未注册");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        Map<String, Object> row = c.db.find("smscode", "phone", phone);
+        if (row == null) {
+            row = c.db.insert("smscode", new LinkedHashMap<>());
+            row.put("phone", phone);
+        }
+        row.put("code", code);
+        System.out.println("[stand-in SMS] " + phone + ": " + code);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("phone", phone);
+        content.put("auth_code", code);
+        return content;
+    }
+
+    /** Checks the code last sent to the phone. */
+    static void checkCode(Call c, String phone) throws StandInServer.Refused {
+        Map<String, Object> row = c.db.find("smscode", "phone", phone);
+        if (row == null || !row.get("code").equals(c.param("smscode"))) {
+            throw new StandInServer.Refused("0005", "验证码错误");
+        }
+        c.db.delete("smscode", row.get("id"));
+    }
+
+    private Object register(Call c) throws StandInServer.Refused {
+        String phone = c.require("phone", "手机号不能为空");
+        if (c.db.find("account", "phone", phone) != null) {
+            throw new StandInServer.Refused("0003", "该手机号已注册");
+        }
+        checkCode(c, phone);
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("phone", phone);
+        account.put("pwd", c.require("pwd", "密码不能为空"));
+        account.put("accountGroup", "31");
+        account.put("nickname", c.param("nickname"));
+        account.put("realname", "");
+        account.put("gender", c.param("gender"));
+        account.put("birthday", c.param("birthday"));
+        account.put("photo", "");
+        account.put("store_id", "");
+        account.put("position", "");
+        account.put("identity1", "-1");
+        c.db.insert("account", account);
+        account.put("bossid", account.get("id"));
+        return null;
+    }
+
+    private Object login(Call c) throws StandInServer.Refused {
+        Map<String, Object> account = c.db.find("account", "phone", c.param("phone"));
+        if (account == null || !account.get("pwd").equals(c.param("pwd"))) {
+            throw new StandInServer.Refused("0006", "手机号或密码错误");
+        }
+        return profile(c.db, account);
+    }
+
+    /** The account as the app stores it after logging in (LoginBean). */
+    static Map<String, Object> profile(Db db, Map<String, Object> account) {
+        Map<String, Object> content = new LinkedHashMap<>(account);
+        content.remove("pwd");
+        Map<String, Object> store = db.byId("store", account.get("store_id"));
+        content.put("storeName", store == null ? "" : store.get("title"));
+        Map<String, Object> position = db.byId("position", account.get("position"));
+        content.put("positionName", position == null ? "" : position.get("descript"));
+        content.put("token", Integer.toHexString(account.hashCode()));
+        return content;
+    }
+
+    private Object forgot(Call c) throws StandInServer.Refused {
+        String phone = c.require("phone", "手机号不能为空");
+        Map<String, Object> account = c.db.find("account", "phone", phone);
+        if (account == null) {
+            throw new StandInServer.Refused("0004", "该手机号未注册");
+        }
+        checkCode(c, phone);
+        account.put("pwd", c.require("pwd", "密码不能为空"));
+        return null;
+    }
+}
