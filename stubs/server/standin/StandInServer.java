@@ -55,6 +55,21 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         reset();
         new AccountApi(this);
+        new UploadApi(this);
+        // issue 3
+        // issue 4
+        // issue 5
+        // issue 6
+        // issue 7
+        // issue 8
+        // issue 9
+        // issue 10
+        // issue 11
+        // issue 12
+        // issue 13
+        // issue 14
+        // issue 15
+        // issue 16
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

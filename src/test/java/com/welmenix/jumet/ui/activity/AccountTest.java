@@ -41,6 +41,7 @@ public class AccountTest {
     }
 
     private Intent loginAndNext(String phone, String pwd) {
+        ShadowToast.reset();
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.tel, phone);
         type(login, R.id.pwd, pwd);
