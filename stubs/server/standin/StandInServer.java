@@ -67,6 +67,7 @@ public class StandInServer {
         // issue 11
         // issue 12
         // issue 13
+        new IdentityApi(this);
         // issue 14
         // issue 15
         // issue 16
