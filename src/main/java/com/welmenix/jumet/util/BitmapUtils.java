@@ -30,7 +30,12 @@ public class BitmapUtils {
         if (bitmap == null) {
             return imagePath;
         }
-        File file = new File(FileUtil.getInstance(context).getDir("pic"), System.currentTimeMillis() + ".jpg");
+        File file;
+        try {
+            file = File.createTempFile("pic", ".jpg", new File(FileUtil.getInstance(context).getDir("pic")));
+        } catch (Exception e) {
+            return imagePath;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (Exception e) {
