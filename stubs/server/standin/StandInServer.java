@@ -64,6 +64,7 @@ public class StandInServer {
         // issue 8
         // issue 9
         // issue 10
+        new HongbaoApi(this);
         // issue 11
         // issue 12
         // issue 13
