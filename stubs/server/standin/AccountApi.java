@@ -14,6 +14,7 @@ class AccountApi {
     AccountApi(StandInServer s) {
         s.route("account/accountSendCode", c -> sendCode(c, false));
         s.route("account/accountForgotCode", c -> sendCode(c, true));
+        s.route("account/addClerkSendCode", c -> sendCode(c, false));
         s.route("account/accountRegist", this::register);
         s.route("account/accountLogin", this::login);
         s.route("account/accountForgot", this::forgot);

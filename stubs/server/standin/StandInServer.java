@@ -58,6 +58,7 @@ public class StandInServer {
         new UploadApi(this);
         // issue 3
         // issue 4
+        new ClerkApi(this);
         // issue 5
         // issue 6
         // issue 7

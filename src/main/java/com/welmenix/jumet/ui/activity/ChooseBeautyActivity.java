@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
 import com.welmenix.jumet.net.MyOkHttpClient;
-import com.welmenix.jumet.ui.adapter.BeautyAdapter;
+import com.welmenix.jumet.ui.adapter.ChooseBeautyAdapter;
 import com.welmenix.jumet.ui.bean.Bean;
 import com.welmenix.jumet.ui.bean.EmployeeListBean;
 import com.welmenix.jumet.util.MethodTools;
@@ -57,7 +57,7 @@ public class ChooseBeautyActivity extends BaseActivity{
     Toolbar mToolbar;
 
     private String storeId;
-    private BeautyAdapter mBeautyAdapter;
+    private ChooseBeautyAdapter mBeautyAdapter;
     private List<EmployeeListBean.ContentEntity> datas;
     private MyOkHttpClient mMyOkHttpClient;
     private View foot;
@@ -209,7 +209,7 @@ public class ChooseBeautyActivity extends BaseActivity{
         mMyOkHttpClient=new MyOkHttpClient(this);
         datas=new ArrayList<>();
         storeId=getIntent().getStringExtra("storeId");
-        mBeautyAdapter=new BeautyAdapter(this,datas);
+        mBeautyAdapter=new ChooseBeautyAdapter(this,datas);
         foot= LayoutInflater.from(this).inflate(R.layout.tips,null);
         tips= (TextView) foot.findViewById(R.id.tip);
         // The footer is added before setAdapter; older ListView versions reject addFooterView once
