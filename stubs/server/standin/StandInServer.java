@@ -65,6 +65,7 @@ public class StandInServer {
         // issue 9
         // issue 10
         // issue 11
+        new DiscussApi(this);
         // issue 12
         // issue 13
         // issue 14

@@ -34,7 +34,7 @@ import com.welmenix.jumet.ui.adapter.GridAdapter;
 import com.welmenix.jumet.ui.bean.Bean;
 import com.welmenix.jumet.ui.bean.CommunicateBean;
 import com.welmenix.jumet.ui.bean.UploadPhotoBean;
-import com.welmenix.jumet.util.BitmapUtil;
+import com.welmenix.jumet.util.BitmapUtils;
 import com.welmenix.jumet.util.MethodTools;
 import com.welmenix.jumet.util.SP;
 import com.google.gson.Gson;
@@ -327,9 +327,9 @@ public class EditCommunicateActivity extends BaseActivity implements MethodTools
                 for (int i = 0; i < photos.size(); i++) {
                     ImageItem takePhoto = new ImageItem();
                     String urlPath = photos.get(i);
-                    // Each picked file goes through BitmapUtil.scal. It is stored without an id,
+                    // Each picked file goes through BitmapUtils.compress. It is stored without an id,
                     // so publishing uploads it.
-                    String s = BitmapUtil.scal(urlPath);
+                    String s = BitmapUtils.compress(urlPath, this);
                     takePhoto.setImagePath(s);
                     paths.add(takePhoto);
                     Bimp.tempSelectBitmap.add(takePhoto);

@@ -29,7 +29,7 @@ import com.welmenix.jumet.photo.util.ImageItem;
 import com.welmenix.jumet.ui.adapter.GridAdapter;
 import com.welmenix.jumet.ui.bean.Bean;
 import com.welmenix.jumet.ui.bean.UploadPhotoBean;
-import com.welmenix.jumet.util.BitmapUtil;
+import com.welmenix.jumet.util.BitmapUtils;
 import com.welmenix.jumet.util.MethodTools;
 import com.welmenix.jumet.util.SP;
 import com.google.gson.Gson;
@@ -209,7 +209,7 @@ public class PublicCommunicateActivity extends BaseActivity implements MethodToo
                     data.getStringArrayListExtra("SELECTED_PHOTOS");
             for (int i=0;i<photos.size();i++){
                 ImageItem takePhoto = new ImageItem();
-                String bitmapUrl = BitmapUtil.scal(photos.get(i));
+                String bitmapUrl = BitmapUtils.compress(photos.get(i), this);
                 takePhoto.setImagePath(bitmapUrl);
 
                 // Each image goes into both lists; onclicktrue removes it from both, so they stay
