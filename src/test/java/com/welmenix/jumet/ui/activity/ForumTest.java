@@ -1,10 +1,12 @@
 package com.welmenix.jumet.ui.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +55,7 @@ public class ForumTest {
 
     /** Opens the forum as ShopListActivity (a boss's store row) or ManagerEmployeeFragment (no extras) does. */
     private CommunicateCenterActivity center(String storeId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunicateCenterActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicateCenterActivity.class);
         if (storeId != null) {
             intent.putExtra("storeId", storeId).putExtra("storeName", "全院");
         }
@@ -203,7 +206,7 @@ public class ForumTest {
     public void emptyPostShowsMessageAndSendsNothing() {
         login(MANAGER, PWD);
         PublicCommunicateActivity publish = start(PublicCommunicateActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PublicCommunicateActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), PublicCommunicateActivity.class));
         pickPhoto(publish);
         menu(publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -233,7 +236,7 @@ public class ForumTest {
         assertEquals(1, row(manager, R.id.lv, 0).getPhoto().size());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.deletes).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, manager.findViewById(R.id.noData).getVisibility());
     }
@@ -242,7 +245,7 @@ public class ForumTest {
     public void myPostsPageOpensPostAndClearsUnreadReplies() throws Exception {
         login(MANAGER, PWD);
         MyConnectActivity mine = start(MyConnectActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyConnectActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), MyConnectActivity.class));
         assertEquals("1", unread(mine));
         WebView web = mine.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(url(mine), "getDiscussById"));
