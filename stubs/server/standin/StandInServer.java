@@ -67,6 +67,7 @@ public class StandInServer {
         // issue 10
         new HongbaoApi(this);
         // issue 11
+        new DiscussApi(this);
         // issue 12
         // issue 13
         new IdentityApi(this);
