@@ -57,6 +57,7 @@ public class StandInServer {
         new AccountApi(this);
         new UploadApi(this);
         // issue 3
+        new NewsApi(this);
         // issue 4
         // issue 5
         // issue 6

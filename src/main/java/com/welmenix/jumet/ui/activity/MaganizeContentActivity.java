@@ -33,7 +33,7 @@ import com.welmenix.jumet.net.MyOkHttpClient;
 import com.welmenix.jumet.ui.adapter.GalleryPhotoViewAdapter;
 import com.welmenix.jumet.ui.bean.Bean;
 import com.welmenix.jumet.ui.bean.MaganizeContentBean;
-import com.welmenix.jumet.util.GlideCircle;
+import com.welmenix.jumet.ui.myview.GlideCircleTransform;
 import com.welmenix.jumet.util.MethodTools;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -431,7 +431,7 @@ public class MaganizeContentActivity extends Activity implements GalleryPhotoVie
             Glide.with(getApplicationContext())
                     .load(path)
                     .crossFade()
-                    .transform(new GlideCircle(MaganizeContentActivity.this))
+                    .transform(new GlideCircleTransform(MaganizeContentActivity.this))
                     .placeholder(R.mipmap.managizel)
                     .into(viewHolder.mImageView);
             // Both branches set the size every time, because a recycled view keeps whatever size

@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
+import com.welmenix.jumet.ui.fragment.HomePageFragment;
+import com.welmenix.jumet.ui.fragment.MagazineFragment;
 import com.welmenix.jumet.util.SP;
 
 /**
@@ -105,6 +107,12 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int i) {
         //各标签的页面随各自的功能加入
+        switch (i) {
+            case 0:
+                return new HomePageFragment();
+            case 1:
+                return new MagazineFragment();
+        }
         return new Fragment();
     }
 }
