@@ -59,6 +59,7 @@ public class StandInServer {
         // issue 3
         // issue 4
         // issue 5
+        new CatalogueApi(this);
         // issue 6
         // issue 7
         // issue 8

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
 import com.welmenix.jumet.net.MyOkHttpClient;
-import com.welmenix.jumet.ui.adapter.Camra_pupAdapter1;
+import com.welmenix.jumet.ui.adapter.Camra_pupAdapter;
 import com.welmenix.jumet.ui.adapter.PopupAdapter1;
 import com.welmenix.jumet.ui.bean.Bean;
 import com.welmenix.jumet.ui.bean.ProductBean;
@@ -369,7 +369,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
         Log.i("d", "" + chooseItemType.getWidth());
         MyListView lv = (MyListView) layout1.findViewById(R.id.lv);
         String[] s = new String[]{"单次项目", "疗程卡"};
-        Camra_pupAdapter1 adapter = new Camra_pupAdapter1(this, s);
+        Camra_pupAdapter adapter = new Camra_pupAdapter(this, s);
         lv.setListViewHeight(500);
         lv.setAdapter(adapter);
         pop1.setFocusable(true);

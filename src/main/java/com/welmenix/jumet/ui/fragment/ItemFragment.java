@@ -436,7 +436,7 @@ public class ItemFragment extends BaseFragment {
 
                         showLoading();
 
-                        myOkHttpClient.deleteProduct("http://www.salon-service.example:8080/api/index.php/sproduct/delProduct",
+                        myOkHttpClient.deleteService("http://www.salon-service.example:8080/api/index.php/sservice/delService",
                                 product.getId(),
                                 MyStoreid, handler);
                     }
