@@ -61,6 +61,7 @@ public class StandInServer {
         // issue 4
         new ClerkApi(this);
         // issue 5
+        new CatalogueApi(this);
         // issue 6
         // issue 7
         // issue 8
