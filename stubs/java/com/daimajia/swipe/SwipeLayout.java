@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndroidSwipeLayout (library not served here): a row whose last child (the surface)
  * is dragged sideways to show the first child (the bottom view with the row's actions) under it.
- * A tap that is not a drag clicks the row in its list.
+ * The bottom view shows only while the row is dragged or open. A tap that is not a drag clicks the
+ * row in its list.
  */
 package com.daimajia.swipe;
 
@@ -28,6 +29,19 @@ public class SwipeLayout extends FrameLayout {
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        showBottom(false);
+    }
+
+    /** Shows or hides the bottom view, unless the layout leaves it out (GONE). */
+    private void showBottom(boolean show) {
+        if (getChildCount() > 1 && getChildAt(0).getVisibility() != GONE) {
+            getChildAt(0).setVisibility(show ? VISIBLE : INVISIBLE);
+        }
     }
 
     private View surface() {
@@ -65,6 +79,7 @@ public class SwipeLayout extends FrameLayout {
                 float dx = ev.getX() - downX;
                 if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;
+                    showBottom(true);
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging) {
@@ -73,8 +88,10 @@ public class SwipeLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    surface().animate().translationX(surface().getTranslationX() < -range() / 2f ? -range() : 0);
+                if (dragging && surface().getTranslationX() < -range() / 2f) {
+                    surface().animate().translationX(-range());
+                } else if (dragging) {
+                    close();
                 }
                 break;
         }
@@ -97,6 +114,11 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void close() {
-        surface().animate().translationX(0);
+        surface().animate().translationX(0).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                showBottom(false);
+            }
+        });
     }
 }

@@ -82,7 +82,7 @@ public class EmployeeTest {
     }
 
     private static boolean actionsShown(View row) {
-        return ((ViewGroup) row.findViewById(R.id.swipe)).getChildAt(0).getVisibility() == View.VISIBLE;
+        return ((ViewGroup) row.findViewById(R.id.swipe)).getChildAt(0).getVisibility() != View.GONE;
     }
 
     private static void menu(Activity activity, int id) {

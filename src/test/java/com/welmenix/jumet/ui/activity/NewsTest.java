@@ -161,7 +161,7 @@ public class NewsTest {
         titles(profession);
 
         pickCity(fragment(main, LocalInfoFragment.class), 0);
-        assertEquals(List.of("北京美容行业年度报告发布"), titles(profession));
+        waitUntil(() -> List.of("北京美容行业年度报告发布").equals(titles(profession)));
         waitUntil(() -> list(magazines, R.id.major).getAdapter().getCount() == 1);
         assertEquals("北京", ((TextView) magazines.getView().findViewById(R.id.location)).getText().toString());
 
