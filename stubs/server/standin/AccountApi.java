@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (part of the stand-in server): account/* — SMS codes, register, log in, reset
- * a forgotten password.
+ * a forgotten password, edit the profile, change the password.
  */
 package standin;
 
@@ -18,6 +18,8 @@ class AccountApi {
         s.route("account/accountRegist", this::register);
         s.route("account/accountLogin", this::login);
         s.route("account/accountForgot", this::forgot);
+        s.route("account/accountEdit", this::edit);
+        s.route("account/accountUpdatePwd", this::updatePwd);
     }
 
     private Object sendCode(Call c, boolean mustExist) throws StandInServer.Refused {
@@ -87,6 +89,7 @@ class AccountApi {
     static Map<String, Object> profile(Db db, Map<String, Object> account) {
         Map<String, Object> content = new LinkedHashMap<>(account);
         content.remove("pwd");
+        content.put("photo", UploadApi.url(db, account.get("photo")));
         Map<String, Object> store = db.byId("store", account.get("store_id"));
         content.put("storeName", store == null ? "" : store.get("title"));
         Map<String, Object> position = db.byId("position", account.get("position"));
@@ -102,6 +105,32 @@ class AccountApi {
             throw new StandInServer.Refused("0004", "该手机号未注册");
         }
         checkCode(c, phone);
+        account.put("pwd", c.require("pwd", "密码不能为空"));
+        return null;
+    }
+
+    /** Stores the edited profile (photo is an upload id, kept when not sent) and answers the new login object. */
+    private Object edit(Call c) throws StandInServer.Refused {
+        Map<String, Object> account = c.account("accountId");
+        String photo = c.param("photo");
+        if (!photo.isEmpty()) {
+            account.put("photo", photo);
+        }
+        for (String field : new String[]{"nickname", "realname", "birthday", "gender"}) {
+            account.put(field, c.param(field));
+        }
+        return profile(c.db, account);
+    }
+
+    /** pwd is the new password, oldpwd the one it replaces. */
+    private Object updatePwd(Call c) throws StandInServer.Refused {
+        Map<String, Object> account = c.db.find("account", "phone", c.param("phone"));
+        if (account == null) {
+            throw new StandInServer.Refused("0004", "该手机号未注册");
+        }
+        if (!account.get("pwd").equals(c.param("oldpwd"))) {
+            throw new StandInServer.Refused("0008", "旧密码错误");
+        }
         account.put("pwd", c.require("pwd", "密码不能为空"));
         return null;
     }

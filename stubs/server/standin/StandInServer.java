@@ -74,6 +74,7 @@ public class StandInServer {
         // issue 13
         new IdentityApi(this);
         // issue 14
+        new HelpApi(this);
         // issue 15
         // issue 16
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
