@@ -65,6 +65,7 @@ public class StandInServer {
         // issue 6
         // issue 7
         // issue 8
+        new ReserveApi(this);
         // issue 9
         // issue 10
         new HongbaoApi(this);

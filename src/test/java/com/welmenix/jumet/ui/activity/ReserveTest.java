@@ -1,0 +1,177 @@
+package com.welmenix.jumet.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.welmenix.jumet.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static com.welmenix.jumet.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: reservations — new, confirmed and past ones of a store; confirm, refuse, delete; today's per store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class ReserveTest {
+
+    @Before
+    public void setUp() {
+        server();
+    }
+
+    /** Logs in and forgets the screens that logging in opened. */
+    private static void logIn(String phone) {
+        login(phone, PWD);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Waits, letting the screens' delayed loads run, until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static ArrayList<View> views(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return !views(activity.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View view = views(activity.getWindow().getDecorView(), text).get(0);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the row and returns the screen that it started. */
+    private static Intent tap(Activity activity, String text) {
+        View row = row(activity, text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T loaded(Class<T> type, Intent intent, String text) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = start(type, intent);
+        until(() -> shows(screen, text));
+        return screen;
+    }
+
+    @Test
+    public void confirmANewReservationAndSeeItConfirmed() {
+        logIn(BOSS);
+        ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent().putExtra("storeId", "1"));
+        until(() -> shows(center, "赵雅"));
+        assertTrue(shows(center, "孙强"));
+        assertFalse(shows(center, "钱芳"));
+        assertEquals(View.VISIBLE, row(center, "赵雅").findViewById(R.id.img_read).getVisibility());
+        NewOrderDetaiActivity detail = loaded(NewOrderDetaiActivity.class, tap(center, "赵雅"), "深层清洁");
+        until(() -> row(center, "赵雅").findViewById(R.id.img_read).getVisibility() == View.GONE);
+        assertEquals("168", text(detail, R.id.price));
+        assertEquals("张敏", text(detail, R.id.beauty));
+        assertEquals("第一次来店", text(detail, R.id.details));
+
+        click(detail, R.id.accieve);
+        until(detail::isFinishing);
+        assertEquals(10, shadowOf(detail).getResultCode());
+        until(() -> !shows(center, "赵雅"));
+        click(center, R.id.recordCheck);
+        until(() -> shows(center, "赵雅"));
+        assertEquals("已确认", text(row(center, "赵雅"), R.id.status));
+    }
+
+    @Test
+    public void reviewPastReservationsOpenOneAndDeleteOne() {
+        logIn(MANAGER);
+        ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
+        click(center, R.id.record);
+        until(() -> shows(center, "已取消"));
+        for (String status : new String[]{"已拒绝", "已完成", "已过期"}) {
+            assertTrue(status, shows(center, status));
+        }
+        OldOrderDetaiActivity old = loaded(OldOrderDetaiActivity.class, tap(center, "赵雅"), "深层清洁");
+        assertEquals("女", text(old, R.id.sex));
+
+        View row = row(center, "孙强");
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] move : moves) {
+            float x = ((View) row.getParent()).getWidth() - 10;
+            ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], x - move[1], row.getTop() + 10, 0));
+        }
+        views(row, "删除").get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ReserveCenterActivity again = start(ReserveCenterActivity.class, new Intent());
+        click(again, R.id.record);
+        until(() -> shows(again, "已取消"));
+        assertFalse(shows(again, "孙强"));
+    }
+
+    @Test
+    public void todayPerStoreAndRefuseFromTheStoresList() {
+        logIn(BOSS);
+        TodayReserveActivity today = start(TodayReserveActivity.class, new Intent());
+        until(() -> shows(today, "滨江店"));
+        assertEquals("2", text(row(today, "西湖店"), R.id.txt_money));
+        assertEquals("2", text(row(today, "滨江店"), R.id.txt_money));
+        Intent toStore = tap(today, "滨江店");
+        TodayReserveDetailActivity store = loaded(TodayReserveDetailActivity.class, toStore, "周洁");
+        assertEquals(DoOrderDetaiActivity.class.getName(), tap(store, "吴刚").getComponent().getClassName());
+
+        Intent open = tap(store, "周洁");
+        NewOrderDetaiActivity detail = loaded(NewOrderDetaiActivity.class, open, "周洁");
+        click(detail, R.id.cancel);
+        until(detail::isFinishing);
+        shadowOf(store).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        until(() -> !shows(store, "周洁"));
+        shadowOf(today).receiveResult(toStore, shadowOf(store).getResultCode(), null);
+        until(() -> "1".equals(text(row(today, "滨江店"), R.id.txt_money)));
+
+        logIn(CLERK);
+        TodayReserveDetailActivity own = loaded(TodayReserveDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodayReserveDetailActivity.class), "钱芳");
+        assertTrue(shows(own, "赵雅"));
+        assertFalse(shows(own, "孙强") || shows(own, "吴刚"));
+    }
+}
