@@ -17,6 +17,8 @@ public class Call {
     final String action;
     private final Map<String, String> params;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Fields that a successful answer carries beside content, at the top of the envelope. */
+    final Map<String, Object> extra = new LinkedHashMap<>();
 
     Call(StandInServer server, String action, Map<String, String> params, String type, byte[] body) {
         this.server = server;

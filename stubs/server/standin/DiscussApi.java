@@ -130,8 +130,14 @@ class DiscussApi {
 
     /** Replies by others to the account's posts that it has not seen on its "my posts" page. */
     static int unread(Db db, Object accountId) {
+        return unread(db, accountId, "0");
+    }
+
+    /** The same, for the posts that one store's list shows ("0": every store). */
+    static int unread(Db db, Object accountId, String store) {
         int n = 0;
-        for (Map<String, Object> post : db.where("discuss", p -> accountId.equals(p.get("accountId")))) {
+        for (Map<String, Object> post : db.where("discuss", p -> accountId.equals(p.get("accountId"))
+                && ("0".equals(store) || store.equals(p.get("storeid")) || "0".equals(p.get("storeid"))))) {
             n += db.where("reply", r -> post.get("id").equals(r.get("discussId")) && "0".equals(r.get("read"))).size();
         }
         return n;

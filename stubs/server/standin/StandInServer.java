@@ -71,6 +71,7 @@ public class StandInServer {
         // issue 11
         new DiscussApi(this);
         // issue 12
+        new StoreApi(this);
         // issue 13
         new IdentityApi(this);
         // issue 14
@@ -162,20 +163,26 @@ public class StandInServer {
             return envelope("0404", "没有这个接口", null);
         }
         try {
-            return envelope("0000", "成功", route.handle(call));
+            Map<String, Object> map = map("0000", "成功", route.handle(call));
+            map.putAll(call.extra);
+            return gson.toJson(map);
         } catch (Refused r) {
             return envelope(r.code, r.getMessage(), null);
         }
     }
 
     private String envelope(String returnNo, String returnInfo, Object content) {
+        return gson.toJson(map(returnNo, returnInfo, content));
+    }
+
+    private static Map<String, Object> map(String returnNo, String returnInfo, Object content) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("timeline", System.currentTimeMillis() / 1000);
         map.put("secure", 0);
         map.put("returnNo", returnNo);
         map.put("returnInfo", returnInfo);
         map.put("content", content);
-        return gson.toJson(map);
+        return map;
     }
 
     private static Map<String, String> params(HttpExchange ex, byte[] body) {
