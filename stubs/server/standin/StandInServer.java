@@ -63,7 +63,9 @@ public class StandInServer {
         // issue 5
         new CatalogueApi(this);
         // issue 6
+        new ConsumApi(this);
         // issue 7
+        new ConsumerApi(this);
         // issue 8
         // issue 9
         // issue 10
