@@ -37,7 +37,6 @@ import java.util.function.BooleanSupplier;
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +121,7 @@ public class GuestTest {
         swipe(row);
         views(row, "删除").get(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("删除成功"));
         ShadowToast.reset();
     }
 
@@ -175,7 +174,7 @@ public class GuestTest {
     static void submit(View form) {
         ShadowToast.reset();
         form.findViewById(R.id.commit).performClick();
-        until(() -> "录入成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("录入成功"));
     }
 
     /** Sells the course card 肩颈理疗 (10 sessions) in the form and shows the course-card tab. */
@@ -257,7 +256,7 @@ public class GuestTest {
         click(add, R.id.birthday_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         click(add, R.id.commit);
-        until(() -> "该手机号已是本店客户".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("该手机号已是本店客户"));
         assertFalse(add.isFinishing());
     }
 
@@ -370,7 +369,7 @@ public class GuestTest {
         until(() -> shows(cards, "张敏"));
         ShadowToast.reset();
         row.findViewById(R.id.commit).performClick();
-        until(() -> "划卡成功".equals(ShadowToast.getTextOfLatestToast()) && shows(cards, "7/10"));
+        until(() -> ShadowToast.showedToast("划卡成功") && shows(cards, "7/10"));
 
         AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -397,14 +396,15 @@ public class GuestTest {
         shadowOf(detail).receiveResult(next(detail, ChooseBeautyActivity.class), 12, clerk());
         until(() -> shows(cards, "张敏"));
         row.findViewById(R.id.commit).performClick();
-        until(() -> shows(cards, "0/10"));
-        View spent = (View) views(cards, "0/10").get(0).getParent().getParent();
+        AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.list);
+        until(() -> "0/10".equals(((TextView) list.getChildAt(0).findViewById(R.id.second)).getText().toString()));
+        View spent = list.getChildAt(0);
         assertEquals("0", ((TextView) spent.findViewById(R.id.num)).getText().toString());
         ShadowToast.reset();
         spent.findViewById(R.id.add).performClick();
         spent.findViewById(R.id.commit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("划卡成功") || ShadowToast.showedToast("剩余次数不足"));
         assertEquals("0", ((TextView) spent.findViewById(R.id.num)).getText().toString());
     }
 

@@ -148,7 +148,7 @@ public class SaleTest {
                 new Intent().putExtra("employeeId", "2").putExtra("employeeName", "李娜"));
         click(edit, R.id.commit);
         until(edit::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         shadowOf(detail).receiveResult(started, shadowOf(edit).getResultCode(), null);
         until(() -> "800".equals(text(detail, R.id.saleMoney)));
         assertEquals("3", text(detail, R.id.saleNum));
