@@ -42,6 +42,7 @@ public class SaleTest {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL("http://www.salon.example:8080/api/index.php/consum/sellProduct").openConnection();
             http.setDoOutput(true);
+            http.setRequestProperty("Connection", "close");
             String form = "consumer=" + guest + "&goodsid=" + goods + "&quantity=1&discountPoint=&clerkid=" + clerk + "&payType=1&payMoney="
                     + paid + "&category=" + category + "&kind=" + kind + "&accountid=1&comment=&userId=1";
             try (OutputStream out = http.getOutputStream()) {
