@@ -12,12 +12,14 @@ import android.widget.EditText;
 
 import com.welmenix.jumet.ui.activity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -50,7 +52,19 @@ public class TestSupport {
             throw new IllegalStateException(e);
         }
         server.reset();
+        forgetEventBus();
         return server;
+    }
+
+    /** Screens of earlier tests stay registered on the default EventBus: start each test with a new one. */
+    private static void forgetEventBus() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own thread). */
