@@ -10,6 +10,7 @@ import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
 import com.welmenix.jumet.ui.fragment.HomePageFragment;
 import com.welmenix.jumet.ui.fragment.MagazineFragment;
+import com.welmenix.jumet.ui.fragment.MyFragment;
 import com.welmenix.jumet.util.SP;
 
 /**
@@ -112,6 +113,8 @@ public class MainActivity extends BaseActivity {
                 return new HomePageFragment();
             case 1:
                 return new MagazineFragment();
+            case 3:
+                return new MyFragment();
         }
         return new Fragment();
     }
