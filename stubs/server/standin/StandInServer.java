@@ -69,6 +69,7 @@ public class StandInServer {
         // issue 8
         new ReserveApi(this);
         // issue 9
+        new SellDataApi(this);
         // issue 10
         new HongbaoApi(this);
         // issue 11
