@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.welmenix.jumet.R;
@@ -22,11 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +99,113 @@ public class ReserveTest {
         T screen = start(type, intent);
         until(() -> shows(screen, text));
         return screen;
+    }
+
+    /** Opens the picker that the view starts, taps the rows that show the texts, and hands its answer back. */
+    private static void pick(Activity form, int id, Class<? extends Activity> type, String... rows) {
+        click(form, id);
+        Intent started = next(form, type);
+        Activity picker = open(type, started);
+        for (String text : rows) {
+            until(() -> shows(picker, text));
+            tap(picker, text);
+        }
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Sets the time picker that the view opens to the given month, day and hour of its year plus years, and confirms. */
+    private static void pickTime(Activity form, int years, int month, int day, int hour) {
+        click(form, R.id.mouth);
+        int[] ids = {R.id.year, R.id.month, R.id.day, R.id.hour, R.id.min};
+        int[] values = {Calendar.getInstance().get(Calendar.YEAR) + years, month, day, hour, 0};
+        for (int i = 0; i < ids.length; i++) {
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(ids[i])).setValue(values[i]);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void bookAReservationAndFindItUnderNew() {
+        logIn(MANAGER);
+        ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
+        until(() -> shows(center, "赵雅"));
+        menu(center, R.id.action_add);
+        AddOrderActivity add = start(AddOrderActivity.class, next(center, AddOrderActivity.class));
+        pick(add, R.id.rl_choose_guest, GuestListEmployeeActivity.class, "刘芳");
+        pick(add, R.id.ll_choose_beauty, ChooseBeautyActivity.class, "张敏");
+        pick(add, R.id.ll_item_name, ProductServiceManagerActivity.class, "身体项目", "肩颈理疗");
+        type(add, R.id.ed_num, "2");
+        pickTime(add, 1, 3, 8, 10);
+        assertEquals("03月", text(add, R.id.mouth));
+        click(add, R.id.commit);
+        until(add::isFinishing);
+
+        ReserveCenterActivity again = start(ReserveCenterActivity.class, new Intent());
+        until(() -> shows(again, "刘芳"));
+        View row = row(again, "刘芳");
+        assertEquals("肩颈理疗", text(row, R.id.guest));
+        assertEquals("张敏", text(row, R.id.name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_read).getVisibility());
+        NewOrderDetaiActivity detail = loaded(NewOrderDetaiActivity.class, tap(again, "刘芳"), "肩颈理疗");
+        until(() -> row(again, "刘芳").findViewById(R.id.img_read).getVisibility() == View.GONE);
+        assertEquals("2", text(detail, R.id.txt_num));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-08 10:00:00", text(detail, R.id.date));
+    }
+
+    @Test
+    public void bookingWithoutAGuestOrATimeIsStoppedByTheScreen() {
+        logIn(MANAGER);
+        ShadowDialog.reset();
+        AddOrderActivity add = start(AddOrderActivity.class, new Intent().putExtra("storeId", "1"));
+        click(add, R.id.commit);
+        assertEquals("请选择客户名称", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        click(add, R.id.rl_choose_guest);
+        shadowOf(add).receiveResult(next(add, GuestListEmployeeActivity.class), 11,
+                new Intent().putExtra("name", "刘芳").putExtra("phone", "13900000102"));
+        type(add, R.id.ed_num, "1");
+        pickTime(add, 0, 1, 1, 0);
+        assertEquals("预约时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.commit);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void editCompleteAndCancelConfirmedReservations() {
+        logIn(MANAGER);
+        ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
+        until(() -> shows(center, "赵雅"));
+        click(center, R.id.recordCheck);
+        until(() -> shows(center, "钱芳"));
+        DoOrderDetaiActivity detail = loaded(DoOrderDetaiActivity.class, tap(center, "钱芳"), "深层清洁");
+        menu(detail, R.id.action_edit);
+        Intent toEdit = next(detail, EditOrderActivity.class);
+        EditOrderActivity edit = start(EditOrderActivity.class, toEdit);
+        assertEquals("张敏", text(edit, R.id.txt_beauty));
+        pick(edit, R.id.rl_choose_guest, GuestListEmployeeActivity.class, "陈静");
+        type(edit, R.id.details, "改约");
+        click(edit, R.id.commit);
+        until(edit::isFinishing);
+        shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        until(() -> "陈静".equals(text(detail, R.id.realnames)));
+        assertEquals("改约", text(detail, R.id.details));
+        until(() -> shows(center, "陈静"));
+
+        click(detail, R.id.accieve);
+        until(detail::isFinishing);
+        assertEquals(10, shadowOf(detail).getResultCode());
+        until(() -> !shows(center, "陈静"));
+        DoOrderDetaiActivity other = loaded(DoOrderDetaiActivity.class, tap(center, "钱芳"), "肩颈理疗");
+        until(() -> row(center, "钱芳").findViewById(R.id.img_read).getVisibility() == View.GONE);
+        click(other, R.id.cancel);
+        until(other::isFinishing);
+        until(() -> shows(center, "当前无已确认预约"));
+        click(center, R.id.record);
+        until(() -> shows(center, "陈静"));
+        assertEquals("已完成", text(row(center, "陈静"), R.id.status));
+        assertEquals(2, views(center.getWindow().getDecorView(), "已取消").size());
     }
 
     @Test
