@@ -43,7 +43,7 @@ class ConsumerApi {
     }
 
     /** Whether the birthday ("yyyy-MM-dd") falls within the coming week, today included. */
-    private static boolean birthdaySoon(String birthday) {
+    static boolean birthdaySoon(String birthday) {
         String[] parts = birthday.split("-");
         if (parts.length < 3) {
             return false;

@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (part of the stand-in server): store/* — a boss's shops: list (with each
- * shop's unread forum replies), detail, add, edit, delete.
+ * shop's unread forum replies, guests with a birthday this week and unread reservations), detail,
+ * add, edit, delete.
  */
 package standin;
 
@@ -30,7 +31,11 @@ class StoreApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> store : c.db.where("store", s -> boss.equals(s.get("bossid")) && !"1".equals(s.get("isdeleted")))) {
             Map<String, Object> row = row(c.db, store);
-            row.put("discussNum", DiscussApi.unread(c.db, boss, store.get("id").toString()));
+            Object id = store.get("id");
+            row.put("discussNum", DiscussApi.unread(c.db, boss, id.toString()));
+            row.put("birthdayNum", c.db.where("consumer", g -> id.equals(g.get("storeid"))
+                    && ConsumerApi.birthdaySoon(g.get("birthday").toString())).size());
+            row.put("reserveNum", c.db.where("reserve", r -> id.equals(r.get("storeid")) && "0".equals(r.get("isRead"))).size());
             rows.add(row);
         }
         c.extra.put("allStoreDisscussNum", DiscussApi.unread(c.db, boss));
