@@ -125,6 +125,7 @@ class DiscussApi {
         reply.put("timeline", String.valueOf(System.currentTimeMillis() / 1000));
         reply.put("read", me.get("id").equals(post.get("accountId")) ? "1" : "0");
         c.db.insert("reply", reply);
+        MessageApi.replied(c.db, post, reply);
         return null;
     }
 

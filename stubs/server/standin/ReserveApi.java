@@ -153,6 +153,9 @@ class ReserveApi {
         for (String field : new String[]{"clerkid", "serviceid", "comment", "consumerNum", "type"}) {
             row.put(field, c.param(field));
         }
+        if (c.param("reserveid").isEmpty()) {
+            MessageApi.reserved(c.db, row, row.get("accountid"));
+        }
         return null;
     }
 

@@ -81,6 +81,7 @@ public class StandInServer {
         // issue 14
         new HelpApi(this);
         // issue 15
+        new MessageApi(this);
         // issue 16
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

@@ -2,22 +2,32 @@ package com.welmenix.jumet.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
+import com.welmenix.jumet.net.MyOkHttpClient;
+import com.welmenix.jumet.ui.bean.DiscussMessageBean;
 import com.welmenix.jumet.ui.fragment.HomePageFragment;
 import com.welmenix.jumet.ui.fragment.MagazineFragment;
 import com.welmenix.jumet.ui.fragment.MyFragment;
+import com.welmenix.jumet.util.GlobalData;
+import com.welmenix.jumet.util.MethodTools;
 import com.welmenix.jumet.util.SP;
+import com.google.gson.Gson;
 
 /**
  * 主页：资讯、杂志、管理、我的四个底部标签；未登录时去登录，登录失效时提示后重新登录
  */
 public class MainActivity extends BaseActivity {
     private RadioGroup group;
+    private TextView message;
     private Fragment[] tabs = new Fragment[4];
     private int position = 0;
 
@@ -26,6 +36,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         group = (RadioGroup) findViewById(R.id.group);
+        message = (TextView) findViewById(R.id.message);
         if (checkLogin()) {
             initEvent();
             setSelect(0);
@@ -52,6 +63,32 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * 登录用户显示通知消息入口和未读数，游客没有通知
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ((boolean) SP.get(this, "LOGIN", false)) {
+            message.setVisibility(View.VISIBLE);
+            new MyOkHttpClient(this).getUnreadCount(GlobalData.BASEURL + GlobalData.getCount, MethodTools.getId(this), handler);
+        } else {
+            message.setVisibility(View.GONE);
+        }
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int count = 0;
+            if (msg.what == 1) {
+                DiscussMessageBean bean = new Gson().fromJson((String) msg.obj, DiscussMessageBean.class);
+                count = "0000".equals(bean.getReturnNo()) ? bean.getContent() : 0;
+            }
+            message.setText(count > 0 ? "消息 " + count : "消息");
+        }
+    };
+
+    /**
      * 登录失效（服务器返回0066/0088）或既未登录也不是游客时去登录页
      */
     private boolean checkLogin() {
@@ -71,6 +108,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
+        message.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, PushActivity.class));
+            }
+        });
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
