@@ -114,6 +114,7 @@ public class NewsTest {
     /** Taps the banner's page at that index. */
     private static void tapBanner(Fragment fragment, int index) {
         ViewGroup banner = (ViewGroup) fragment.getView().findViewById(R.id.banner);
+        waitUntil(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > index);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(index).performClick();
     }
 
