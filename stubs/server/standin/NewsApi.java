@@ -107,7 +107,7 @@ class NewsApi {
     }
 
     /** The article's page, with what the detail screens read from its query: shareurl, title, photourl, content. */
-    private static String infoUrl(Map<String, Object> news) {
+    static String infoUrl(Map<String, Object> news) {
         String page = INFO + news.get("id");
         return page + "?shareurl=" + page + "&title=" + encode(news.get("title")) + "&photourl=" + news.get("photo")
                 + "&content=" + encode(news.get("content"));

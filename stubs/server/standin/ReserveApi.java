@@ -35,7 +35,7 @@ class ReserveApi {
     }
 
     /** Every reservation, the seeded ones with their time worked out from today. */
-    private static List<Map<String, Object>> all(Db db) {
+    static List<Map<String, Object>> all(Db db) {
         for (Map<String, Object> row : db.all("reserve")) {
             if (row.containsKey("day")) {
                 LocalDate day = LocalDate.now().plusDays(Long.parseLong(row.remove("day").toString()));
@@ -46,7 +46,7 @@ class ReserveApi {
         return db.all("reserve");
     }
 
-    private static boolean today(Map<String, Object> row) {
+    static boolean today(Map<String, Object> row) {
         long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         long time = Long.parseLong(row.get("reservetime").toString());
         return time >= start && time < start + 24 * 3600;

@@ -82,6 +82,7 @@ public class StandInServer {
         new HelpApi(this);
         // issue 15
         // issue 16
+        new ManageApi(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

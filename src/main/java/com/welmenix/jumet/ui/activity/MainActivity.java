@@ -10,7 +10,10 @@ import com.welmenix.jumet.R;
 import com.welmenix.jumet.base.BaseActivity;
 import com.welmenix.jumet.ui.fragment.HomePageFragment;
 import com.welmenix.jumet.ui.fragment.MagazineFragment;
+import com.welmenix.jumet.ui.fragment.ManagerBossFragment;
+import com.welmenix.jumet.ui.fragment.ManagerEmployeeFragment;
 import com.welmenix.jumet.ui.fragment.MyFragment;
+import com.welmenix.jumet.util.MethodTools;
 import com.welmenix.jumet.util.SP;
 
 /**
@@ -90,6 +93,13 @@ public class MainActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
+        if (i == 2 && "31".equals(MethodTools.getAccounGroup(this))) {
+            //尚未认证的用户没有门店可管理：转到"我的"，按认证状态去认证
+            group.check(R.id.rb_my);
+            getSupportFragmentManager().executePendingTransactions();
+            tabs[position].getView().findViewById(R.id.myShop).performClick();
+            return;
+        }
         position = i;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
@@ -113,6 +123,15 @@ public class MainActivity extends BaseActivity {
                 return new HomePageFragment();
             case 1:
                 return new MagazineFragment();
+            case 2:
+                //老板看所有门店，店长和店员看本店
+                String accountGroup = MethodTools.getAccounGroup(this);
+                if ("11".equals(accountGroup) || "21".equals(accountGroup)) {
+                    return new ManagerBossFragment();
+                } else if (accountGroup.matches("[12][23]")) {
+                    return new ManagerEmployeeFragment();
+                }
+                break;
             case 3:
                 return new MyFragment();
         }

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.net.MyOkHttpClient;
 import com.welmenix.jumet.ui.activity.BussinessDataEmployeeActivity;
+import com.welmenix.jumet.ui.activity.BussinessDataStoreActivity;
 import com.welmenix.jumet.ui.activity.CommunicateCenterActivity;
 import com.welmenix.jumet.ui.activity.CommunicateContentActivity;
 import com.welmenix.jumet.ui.activity.CostListEmployeeActivity;
@@ -133,7 +134,7 @@ public class ManagerEmployeeFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.rl_saleNum:
-                intent = new Intent(getActivity(), BussinessDataEmployeeActivity.class);
+                intent = new Intent(getActivity(), "12".equals(MethodTools.getAccounGroup(getActivity())) ? BussinessDataStoreActivity.class : BussinessDataEmployeeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_reserve:
@@ -272,7 +273,7 @@ public class ManagerEmployeeFragment extends Fragment implements View.OnClickLis
                 Log.e("url", url);
                 // links from the dashboard page open native screens
                 if (url.contains("datacenter")) {
-                    startActivity(new Intent(getActivity(), BussinessDataEmployeeActivity.class));
+                    startActivity(new Intent(getActivity(), "12".equals(MethodTools.getAccounGroup(getActivity())) ? BussinessDataStoreActivity.class : BussinessDataEmployeeActivity.class));
                 } else if (url.contains("consum")) {
                     intent = new Intent(getActivity(), CostListEmployeeActivity.class);
                     intent.putExtra("type", 1);
