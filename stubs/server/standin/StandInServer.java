@@ -83,6 +83,7 @@ public class StandInServer {
         // issue 15
         new MessageApi(this);
         // issue 16
+        new ManageApi(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

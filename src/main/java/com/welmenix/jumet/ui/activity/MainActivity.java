@@ -16,6 +16,8 @@ import com.welmenix.jumet.net.MyOkHttpClient;
 import com.welmenix.jumet.ui.bean.DiscussMessageBean;
 import com.welmenix.jumet.ui.fragment.HomePageFragment;
 import com.welmenix.jumet.ui.fragment.MagazineFragment;
+import com.welmenix.jumet.ui.fragment.ManagerBossFragment;
+import com.welmenix.jumet.ui.fragment.ManagerEmployeeFragment;
 import com.welmenix.jumet.ui.fragment.MyFragment;
 import com.welmenix.jumet.util.GlobalData;
 import com.welmenix.jumet.util.MethodTools;
@@ -133,6 +135,13 @@ public class MainActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
+        if (i == 2 && "31".equals(MethodTools.getAccounGroup(this))) {
+            //尚未认证的用户没有门店可管理：转到"我的"，按认证状态去认证
+            group.check(R.id.rb_my);
+            getSupportFragmentManager().executePendingTransactions();
+            tabs[position].getView().findViewById(R.id.myShop).performClick();
+            return;
+        }
         position = i;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
@@ -156,6 +165,15 @@ public class MainActivity extends BaseActivity {
                 return new HomePageFragment();
             case 1:
                 return new MagazineFragment();
+            case 2:
+                //老板看所有门店，店长和店员看本店
+                String accountGroup = MethodTools.getAccounGroup(this);
+                if ("11".equals(accountGroup) || "21".equals(accountGroup)) {
+                    return new ManagerBossFragment();
+                } else if (accountGroup.matches("[12][23]")) {
+                    return new ManagerEmployeeFragment();
+                }
+                break;
             case 3:
                 return new MyFragment();
         }
