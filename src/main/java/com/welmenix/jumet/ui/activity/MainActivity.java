@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment newTab(int i) {
-        //各标签的页面随各自的功能加入
+        //资讯、杂志、管理（按身份）、我的
         switch (i) {
             case 0:
                 return new HomePageFragment();
