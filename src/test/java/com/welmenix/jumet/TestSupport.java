@@ -8,7 +8,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welmenix.jumet.ui.activity.LoginActivity;
 
@@ -19,7 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -84,6 +89,14 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits, letting the screens' delayed loads run, until the condition holds. */
+    public static void until(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
@@ -119,6 +132,33 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static ArrayList<View> views(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return !views(activity.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    /** The list row that shows the text. */
+    public static View row(Activity activity, String text) {
+        View view = views(activity.getWindow().getDecorView(), text).get(0);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The content of the popup window shown last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -141,12 +181,21 @@ public class TestSupport {
         return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths);
     }
 
-    /** Logs in through LoginActivity, as a user does; SP then holds the session. */
+    /** Logs in through LoginActivity, as a user does, and forgets the screens that logging in opened; SP then holds the session. */
     public static void login(String phone, String pwd) {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.tel, phone);
         type(login, R.id.pwd, pwd);
         click(login, R.id.btn_login);
         waitUntil(login::isFinishing);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The page as the WebView would load it (through the same proxy). */
+    public static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

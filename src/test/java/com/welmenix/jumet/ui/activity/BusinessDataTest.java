@@ -23,6 +23,7 @@ import java.util.Calendar;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static com.welmenix.jumet.ui.activity.GuestTest.*;
+import static com.welmenix.jumet.ui.activity.GuestTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class BusinessDataTest {
      * card, a single service and a course card paid from the card, and three sessions of the card.
      */
     private static void recordSales(boolean all) {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestDetailActivity detail = profile();
         View form = saleForm(detail, 0, "product", goods("1", "玻尿酸精华", "298"), "298");
         form.findViewById(R.id.txt_pay).performClick();
@@ -148,7 +149,7 @@ public class BusinessDataTest {
     @Test
     public void aClerkSeesOwnSalesCommissionAndTheStoresRankingByDayAndMonth() {
         recordSales(true);
-        logIn(CLERK);
+        login(CLERK, PWD);
         BussinessDataEmployeeActivity mine = open(BussinessDataEmployeeActivity.class, new Intent());
         until(() -> "张敏".equals(text(mine, R.id.tv_name)) && shows(mine, "李娜"));
         assertEquals("5298.00", text(mine, R.id.txt_total_money));
@@ -172,7 +173,7 @@ public class BusinessDataTest {
     @Test
     public void aStoreManagerSeesTheStoresTurnoverAndItsGuestsCardBalances() {
         recordSales(true);
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         BussinessDataStoreActivity store = open(BussinessDataStoreActivity.class, new Intent());
         until(() -> "6746.00".equals(text(store, R.id.tv_total)) && shows(store, "张敏"));
         assertEquals("5298.00", text(store, R.id.txt_total_money));

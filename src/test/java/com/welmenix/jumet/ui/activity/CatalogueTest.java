@@ -19,15 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -46,13 +41,6 @@ public class CatalogueTest {
         server();
     }
 
-    /** Logs in and forgets the screens that logging in opened. */
-    private static void logIn(String phone) {
-        login(phone, PWD);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
     /** The catalogue as ShopListActivity opens it for a boss (sale 5: type 1, sale 6: type 2). */
     private static ProductServiceManagerActivity shop(int type) {
         return start(ProductServiceManagerActivity.class, new Intent().putExtra("type", type).putExtra("storeId", "1"));
@@ -62,33 +50,6 @@ public class CatalogueTest {
     private static ProductServiceManagerActivity picker(int type, int saleType) {
         return start(ProductServiceManagerActivity.class, new Intent().putExtra("type", type)
                 .putExtra("choose", true).putExtra("storeId", "1").putExtra("saleType", saleType));
-    }
-
-    /** Waits, letting the screens' delayed loads run, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static ArrayList<View> views(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return !views(activity.getWindow().getDecorView(), text).isEmpty();
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity activity, String text) {
-        View view = views(activity.getWindow().getDecorView(), text).get(0);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void tap(Activity activity, String text) {
@@ -141,7 +102,7 @@ public class CatalogueTest {
 
     @Test
     public void browseProductsServicesAndCardsOfOneShop() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity shop = shop(1);
         until(() -> shows(shop, "玻尿酸精华"));
         assertTrue(shows(shop, "面部护理"));
@@ -156,7 +117,7 @@ public class CatalogueTest {
 
     @Test
     public void clerkOnlyViewsAndManagerAddsWithoutCost() {
-        logIn(CLERK);
+        login(CLERK, PWD);
         Intent fromDashboard = new Intent().putExtra("type", 1);
         ProductServiceManagerActivity clerk = start(ProductServiceManagerActivity.class, fromDashboard);
         until(() -> shows(clerk, "玻尿酸精华"));
@@ -166,7 +127,7 @@ public class CatalogueTest {
         swipe(row(clerk, "玻尿酸精华"));
         assertTrue(views(row(clerk, "玻尿酸精华"), "删除").isEmpty());
 
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         ProductServiceManagerActivity manager = start(ProductServiceManagerActivity.class, fromDashboard);
         Intent add = addMenu(manager);
         assertEquals("1", add.getStringExtra("shopInfo"));
@@ -176,7 +137,7 @@ public class CatalogueTest {
 
     @Test
     public void searchProductsServicesAndCards() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity shop = shop(1);
         type(shop, R.id.searchContent, "精");
         click(shop, R.id.img_search);
@@ -200,7 +161,7 @@ public class CatalogueTest {
 
     @Test
     public void addProductServiceAndCardThenSeeThemListed() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity shop = shop(1);
         Intent started = addMenu(shop);
         AddProductActivity product = start(AddProductActivity.class, started);
@@ -248,7 +209,7 @@ public class CatalogueTest {
 
     @Test
     public void editProductServiceAndCard() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity shop = shop(1);
         until(() -> shows(shop, "玻尿酸精华"));
         tap(shop, "玻尿酸精华");
@@ -286,7 +247,7 @@ public class CatalogueTest {
 
     @Test
     public void deleteFromTheListsAndTheSearchResults() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity shop = shop(2);
         until(() -> shows(shop, "深层清洁"));
         delete(shop, "深层清洁");
@@ -320,7 +281,7 @@ public class CatalogueTest {
 
     @Test
     public void pickOneForASaleOrAReservation() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ProductServiceManagerActivity product = picker(1, 0);
         until(() -> shows(product, "玻尿酸精华"));
         tap(product, "玻尿酸精华");
@@ -359,7 +320,7 @@ public class CatalogueTest {
 
     @Test
     public void emptyRequiredFieldShowsTheScreensMessageAndSendsNothing() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ShadowDialog.reset();
         Intent fromList = new Intent().putExtra("shopInfo", "1");
         AddProductActivity product = start(AddProductActivity.class, fromList);

@@ -3,7 +3,6 @@ package com.welmenix.jumet.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,13 +43,6 @@ public class EmployeeTest {
         server = server();
     }
 
-    /** Starts the screen and lets its delayed first load run. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = start(type, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return activity;
-    }
-
     /** The staff list of store 1, as ShopSetActivity opens it. */
     private static EmployeeListActivity staff() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeListActivity.class).putExtra("MyStoreId", "1");
@@ -69,10 +60,6 @@ public class EmployeeTest {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String names(ListView list) {
         StringBuilder names = new StringBuilder();
         for (View row : rows(list)) {
@@ -83,16 +70,6 @@ public class EmployeeTest {
 
     private static boolean actionsShown(View row) {
         return ((ViewGroup) row.findViewById(R.id.swipe)).getChildAt(0).getVisibility() != View.GONE;
-    }
-
-    private static void menu(Activity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-    }
-
-    private static Intent next(Activity activity, Class<?> type) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Fills the add form with a verified code; the position stays the first of the list. */

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -30,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,18 +71,6 @@ public class ForumTest {
         return (CommunicateBean.ContentEntity) ((ListView) activity.findViewById(list)).getAdapter().getItem(i);
     }
 
-    private static void menu(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-    }
-
-    /** The screen last started for a result, checked to be of the type. */
-    private static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Rows in the list, its footer left out. */
     private static int count(Activity activity, int list) {
         ListView lv = activity.findViewById(list);
@@ -109,13 +94,6 @@ public class ForumTest {
 
     private static String url(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
-    /** The page as the WebView would load it (through the same proxy). */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The first link on the page whose address holds the text, as the WebView resolves it. */
@@ -192,7 +170,7 @@ public class ForumTest {
         PublicCommunicateActivity publish = start(PublicCommunicateActivity.class, toPublish);
         pickPhoto(publish);
         type(publish, R.id.content, "周末护理套餐上新");
-        menu(publish);
+        menu(publish, R.id.action_public);
         waitUntil(publish::isFinishing);
         assertEquals(12, shadowOf(publish).getResultCode());
 
@@ -208,7 +186,7 @@ public class ForumTest {
         PublicCommunicateActivity publish = start(PublicCommunicateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicCommunicateActivity.class));
         pickPhoto(publish);
-        menu(publish);
+        menu(publish, R.id.action_public);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -229,7 +207,7 @@ public class ForumTest {
         EditCommunicateActivity edit = start(EditCommunicateActivity.class, toEdit);
         type(edit, R.id.content, "面膜买一送一");
         pickPhoto(edit);
-        menu(edit);
+        menu(edit, R.id.action_public);
         waitUntil(edit::isFinishing);
         shadowOf(manager).receiveResult(toEdit, 12, null);
         waitUntil(() -> "面膜买一送一".equals(row(manager, R.id.lv, 0).getContent()));

@@ -25,14 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -50,27 +47,6 @@ public class GuestTest {
         server();
     }
 
-    /** Logs in and forgets the screens that logging in opened. */
-    static void logIn(String phone) {
-        login(phone, PWD);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    /** Waits, letting the screens' delayed loads run, until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static ArrayList<View> views(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
     static boolean shows(View root, String text) {
         for (View view : views(root, text)) {
             if (view.isShown()) {
@@ -82,19 +58,6 @@ public class GuestTest {
 
     static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list row that shows the text. */
-    static View row(Activity activity, String text) {
-        View view = views(activity.getWindow().getDecorView(), text).get(0);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     static void tap(Activity activity, String text) {
@@ -188,7 +151,7 @@ public class GuestTest {
 
     @Test
     public void listAndSearchAStoresGuests() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestListActivity list = open(GuestListActivity.class, new Intent().putExtra("storeId", "1"));
         until(() -> shows(list, "陈静") && shows(list, "刘芳"));
         assertFalse(shows(list, "赵敏"));
@@ -198,7 +161,7 @@ public class GuestTest {
         until(() -> shows(found, "陈静"));
         assertFalse(shows(found, "刘芳"));
 
-        logIn(CLERK);
+        login(CLERK, PWD);
         GuestListEmployeeActivity staff = open(GuestListEmployeeActivity.class, new Intent());
         until(() -> shows(staff, "陈静") && shows(staff, "刘芳"));
         assertEquals(1, ((Toolbar) staff.findViewById(R.id.toolbar)).getMenu().size());
@@ -208,14 +171,14 @@ public class GuestTest {
         until(() -> shows(byPhone, "刘芳"));
         assertFalse(shows(byPhone, "陈静"));
 
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         GuestListEmployeeActivity manager = open(GuestListEmployeeActivity.class, new Intent());
         assertEquals(0, ((Toolbar) manager.findViewById(R.id.toolbar)).getMenu().size());
     }
 
     @Test
     public void addAGuestWithPhotoBirthdayAndBeauticiansThenSeeItListed() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestListActivity list = open(GuestListActivity.class, new Intent().putExtra("storeId", "1"));
         until(() -> shows(list, "陈静"));
         menu(list, R.id.action_add);
@@ -247,7 +210,7 @@ public class GuestTest {
 
     @Test
     public void aPhoneAlreadyAGuestOfTheStoreIsRefused() {
-        logIn(CLERK);
+        login(CLERK, PWD);
         GuestListEmployeeActivity list = open(GuestListEmployeeActivity.class, new Intent());
         menu(list, R.id.action_add);
         AddGuestActivity add = start(AddGuestActivity.class, next(list, AddGuestActivity.class));
@@ -262,7 +225,7 @@ public class GuestTest {
 
     @Test
     public void editAGuestAndDeleteOneBySwiping() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestListActivity list = open(GuestListActivity.class, new Intent().putExtra("storeId", "1"));
         until(() -> shows(list, "陈静"));
         View row = row(list, "陈静");
@@ -297,7 +260,7 @@ public class GuestTest {
 
     @Test
     public void openTheProfileAndTheSaleHistory() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestListActivity list = open(GuestListActivity.class, new Intent().putExtra("storeId", "1"));
         until(() -> shows(list, "陈静"));
         GuestDetailActivity detail = profileOf(list, "陈静");
@@ -310,7 +273,7 @@ public class GuestTest {
         ServiceListActivity services = open(ServiceListActivity.class, history);
         until(() -> shows(services, "当前暂无服务记录"));
 
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         GuestListEmployeeActivity staff = open(GuestListEmployeeActivity.class, new Intent());
         until(() -> shows(staff, "陈静"));
         tap(staff, "陈静");
@@ -324,7 +287,7 @@ public class GuestTest {
 
     @Test
     public void recordASaleInTheProfile() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestDetailActivity detail = profile();
         View form = saleForm(detail, 0, "product", goods("1", "玻尿酸精华", "298"), "298");
         View pager = detail.findViewById(R.id.vp_home_charm);
@@ -355,7 +318,7 @@ public class GuestTest {
 
     @Test
     public void deductCourseCardSessions() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestDetailActivity detail = profile();
         View cards = courseCard(detail);
         View row = (View) views(cards, "10/10").get(0).getParent().getParent();
@@ -384,7 +347,7 @@ public class GuestTest {
 
     @Test
     public void noMoreSessionsThanAreLeftCanBeDeducted() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         GuestDetailActivity detail = profile();
         View cards = courseCard(detail);
         View row = (View) views(cards, "10/10").get(0).getParent().getParent();
@@ -410,7 +373,7 @@ public class GuestTest {
 
     @Test
     public void pickAGuestForAReservation() {
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         GuestListEmployeeActivity pick = open(GuestListEmployeeActivity.class, new Intent().putExtra("storeId", "1").putExtra("isDo", true));
         assertEquals(0, ((Toolbar) pick.findViewById(R.id.toolbar)).getMenu().size());
         until(() -> shows(pick, "刘芳"));

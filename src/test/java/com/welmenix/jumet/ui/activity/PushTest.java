@@ -2,13 +2,11 @@ package com.welmenix.jumet.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.ui.bean.PushBean;
@@ -20,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -36,25 +31,6 @@ public class PushTest {
     @Before
     public void setUp() {
         server();
-    }
-
-    /** Logs in and forgets the screens that logging in opened. */
-    private static void logIn(String phone) {
-        login(phone, PWD);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    /** Waits, letting the screens' delayed loads run, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** As the clerk, replies to the store manager's post through the forum's reply popup. */
@@ -129,10 +105,10 @@ public class PushTest {
     public void bookingsRepliesAndNewsReachTheListFromTheMainScreen() {
         click(start(LoginActivity.class, new Intent()), R.id.btn_guest_login);
         assertEquals(View.GONE, start(MainActivity.class, new Intent()).findViewById(R.id.message).getVisibility());
-        logIn(CLERK);
+        login(CLERK, PWD);
         reply();
         book();
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         PushActivity push = messages(main("消息 3"), 3);
         String[][] rows = {{"2", "西湖店：13900000102 预约 "}, {"3", "小张 回复了你的交流：我也想试试"}, {"4", "杭州美业协会发布新版服务规范"}};
         for (int i = 0; i < rows.length; i++) {
@@ -144,9 +120,9 @@ public class PushTest {
 
     @Test
     public void openingAMessageMarksItReadAndTheMenuMarksAllRead() {
-        logIn(CLERK);
+        login(CLERK, PWD);
         reply();
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         PushActivity push = messages(main("消息 2"), 2);
         CommunicateContentActivity post = start(CommunicateContentActivity.class, tap(push, 0, CommunicateContentActivity.class));
         assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadedUrl().contains("/discussview/getDiscussById/1?title="));
@@ -160,9 +136,9 @@ public class PushTest {
 
     @Test
     public void aReservationOpensByItsStatusAndNewsOpensItsPage() {
-        logIn(CLERK);
+        login(CLERK, PWD);
         book();
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         MainActivity main = main("消息 2");
         NewOrderDetaiActivity fresh = reservation(NewOrderDetaiActivity.class, tap(messages(main, 2), 0, NewOrderDetaiActivity.class));
         click(fresh, R.id.accieve);

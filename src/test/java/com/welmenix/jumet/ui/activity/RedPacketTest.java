@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmenix.jumet.R;
 
@@ -78,10 +77,6 @@ public class RedPacketTest {
         return lv.getAdapter().getView(position, null, lv);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** One column of every row the list shows. */
     private static List<String> column(Activity list, int id) {
         ListView lv = list.findViewById(R.id.lv);
@@ -101,17 +96,13 @@ public class RedPacketTest {
         return screen.findViewById(R.id.toolbar);
     }
 
-    private static void menu(Activity screen) {
-        toolbar(screen).getMenu().performIdentifierAction(R.id.action_add, 0);
-    }
-
     @Test
     public void addMenuOnlyForBossAndManagerWithTheirStore() {
         RedPacketActivity boss = home(BOSS, "2");
-        menu(boss);
+        menu(boss, R.id.action_add);
         assertEquals("2", shadowOf(boss).getNextStartedActivity().getStringExtra("storeId"));
         RedPacketActivity manager = home(MANAGER, null);
-        menu(manager);
+        menu(manager, R.id.action_add);
         assertEquals("1", shadowOf(manager).getNextStartedActivity().getStringExtra("storeId"));
         assertEquals(0, toolbar(home(CLERK, null)).getMenu().size());
     }
@@ -119,7 +110,7 @@ public class RedPacketTest {
     @Test
     public void bossCreatesPacketForAllStores() {
         RedPacketActivity home = home(BOSS, "-1");
-        menu(home);
+        menu(home, R.id.action_add);
         Intent next = shadowOf(home).getNextStartedActivity();
         AddRedPacketActivity add = start(AddRedPacketActivity.class, next);
         type(add, R.id.redTitle, "双十一红包");
@@ -189,7 +180,7 @@ public class RedPacketTest {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("会员日红包"));
         }
 
-        menu(look);
+        menu(look, R.id.action_add);
         waitUntil(() -> "发红包成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("分享", toolbar(look).getMenu().findItem(R.id.action_add).getTitle());
         for (int i = 0; i < toolbar(look).getChildCount(); i++) {
@@ -210,7 +201,7 @@ public class RedPacketTest {
         assertEquals(Arrays.asList("50", "18"), column(list, R.id.redAchieve));
         LookREActivity look = start(LookREActivity.class, clickRow(list, 1));
         ShadowLog.clear();
-        menu(look);
+        menu(look, R.id.action_add);
         popup().findViewById(R.id.qq).performClick();
         assertEquals("QQ: 开业红包 http://www.app-host.example:8080/api/index.php/hongbaoview/index/1/1",
                 ShadowLog.getLogsForTag("ShareSDK").get(0).msg);

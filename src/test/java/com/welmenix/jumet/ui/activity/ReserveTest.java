@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.welmenix.jumet.R;
 
@@ -21,10 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -41,48 +37,6 @@ public class ReserveTest {
     @Before
     public void setUp() {
         server();
-    }
-
-    /** Logs in and forgets the screens that logging in opened. */
-    private static void logIn(String phone) {
-        login(phone, PWD);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    /** Waits, letting the screens' delayed loads run, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static ArrayList<View> views(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return !views(activity.getWindow().getDecorView(), text).isEmpty();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity activity, String text) {
-        View view = views(activity.getWindow().getDecorView(), text).get(0);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Taps the row and returns the screen that it started. */
@@ -126,7 +80,7 @@ public class ReserveTest {
 
     @Test
     public void bookAReservationAndFindItUnderNew() {
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
         until(() -> shows(center, "赵雅"));
         menu(center, R.id.action_add);
@@ -154,7 +108,7 @@ public class ReserveTest {
 
     @Test
     public void bookingWithoutAGuestOrATimeIsStoppedByTheScreen() {
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         ShadowDialog.reset();
         AddOrderActivity add = start(AddOrderActivity.class, new Intent().putExtra("storeId", "1"));
         click(add, R.id.commit);
@@ -174,7 +128,7 @@ public class ReserveTest {
 
     @Test
     public void editCompleteAndCancelConfirmedReservations() {
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
         until(() -> shows(center, "赵雅"));
         click(center, R.id.recordCheck);
@@ -210,7 +164,7 @@ public class ReserveTest {
 
     @Test
     public void confirmANewReservationAndSeeItConfirmed() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent().putExtra("storeId", "1"));
         until(() -> shows(center, "赵雅"));
         assertTrue(shows(center, "孙强"));
@@ -233,7 +187,7 @@ public class ReserveTest {
 
     @Test
     public void reviewPastReservationsOpenOneAndDeleteOne() {
-        logIn(MANAGER);
+        login(MANAGER, PWD);
         ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
         click(center, R.id.record);
         until(() -> shows(center, "已取消"));
@@ -261,7 +215,7 @@ public class ReserveTest {
 
     @Test
     public void todayPerStoreAndRefuseFromTheStoresList() {
-        logIn(BOSS);
+        login(BOSS, PWD);
         TodayReserveActivity today = start(TodayReserveActivity.class, new Intent());
         until(() -> shows(today, "滨江店"));
         assertEquals("2", text(row(today, "西湖店"), R.id.txt_money));
@@ -279,7 +233,7 @@ public class ReserveTest {
         shadowOf(today).receiveResult(toStore, shadowOf(store).getResultCode(), null);
         until(() -> "1".equals(text(row(today, "滨江店"), R.id.txt_money)));
 
-        logIn(CLERK);
+        login(CLERK, PWD);
         TodayReserveDetailActivity own = loaded(TodayReserveDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodayReserveDetailActivity.class), "钱芳");
         assertTrue(shows(own, "赵雅"));
         assertFalse(shows(own, "孙强") || shows(own, "吴刚"));

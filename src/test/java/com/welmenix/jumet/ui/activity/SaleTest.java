@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import static com.welmenix.jumet.TestSupport.*;
 import static com.welmenix.jumet.ui.activity.GuestTest.*;
+import static com.welmenix.jumet.ui.activity.GuestTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class SaleTest {
     @Test
     public void browseAndSearchAStoresSales() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         CostListActivity list = storeSales("1");
         until(() -> shows(list, "玻尿酸精华") && shows(list, "肩颈理疗") && shows(list, "美白面膜"));
         assertEquals("西湖店", text(list, R.id.shopName));
@@ -82,7 +83,7 @@ public class SaleTest {
         until(() -> shows(found, "美白面膜"));
         assertFalse(shows(found, "玻尿酸精华"));
 
-        logIn(CLERK);
+        login(CLERK, PWD);
         CostListEmployeeActivity mine = open(CostListEmployeeActivity.class, new Intent());
         until(() -> shows(mine, "玻尿酸精华"));
         assertFalse(shows(mine, "美白面膜") || shows(mine, "肩颈理疗"));
@@ -96,7 +97,7 @@ public class SaleTest {
     @Test
     public void anEmptyStoreAndASearchWithoutMatchShowTheNoDataView() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         CostListActivity empty = storeSales("2");
         until(() -> empty.findViewById(R.id.noData).isShown());
         assertEquals("当前无销售列表", text(empty, R.id.txtNo));
@@ -109,7 +110,7 @@ public class SaleTest {
     @Test
     public void openASaleAndACourseCardRecord() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         CostListActivity list = storeSales("1");
         until(() -> shows(list, "玻尿酸精华"));
         tap(list, "玻尿酸精华");
@@ -130,7 +131,7 @@ public class SaleTest {
     @Test
     public void editASaleAndSeeItInTheDetailAndTheList() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         CostListActivity list = storeSales("1");
         until(() -> shows(list, "玻尿酸精华"));
         tap(list, "玻尿酸精华");
@@ -160,7 +161,7 @@ public class SaleTest {
     @Test
     public void changingASaleIntoACourseCardReopensItAsACardRecord() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         CostDetailActivity detail = open(CostDetailActivity.class, new Intent().putExtra("id", "1").putExtra("storeId", "1").putExtra("category", "2"));
         until(() -> "玻尿酸精华".equals(text(detail, R.id.thingName)));
         menu(detail, R.id.action_edit);
@@ -184,7 +185,7 @@ public class SaleTest {
     @Test
     public void deleteSalesBySwipingInTheStoreListAndTheGuestHistory() {
         sales();
-        logIn(BOSS);
+        login(BOSS, PWD);
         ServiceListActivity history = open(ServiceListActivity.class, new Intent().putExtra("id", "1").putExtra("storeId", "1"));
         until(() -> shows(history, "玻尿酸精华") && shows(history, "肩颈理疗"));
         assertFalse(shows(history, "美白面膜"));
@@ -203,7 +204,7 @@ public class SaleTest {
     @Test
     public void staffReadAGuestsHistoryAndSalesWithoutEditing() {
         sales();
-        logIn(CLERK);
+        login(CLERK, PWD);
         ServiceListEmployeeActivity history = open(ServiceListEmployeeActivity.class, new Intent().putExtra("id", "1").putExtra("storeId", "1"));
         until(() -> shows(history, "玻尿酸精华") && shows(history, "肩颈理疗"));
         View row = row(history, "玻尿酸精华");

@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +42,6 @@ public class ShopTest {
         System.clearProperty("baidu.location");
     }
 
-    /** Waits, letting the screens' delayed loads run, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The boss's shop list, as ManagerBossFragment and MyFragment open it, once loaded. */
     private static ShopManagerActivity shops() {
         ShopManagerActivity list = open(ShopManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopManagerActivity.class));
@@ -70,10 +59,6 @@ public class ShopTest {
             }
         }
         return names.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.welmenix.jumet.R;
+import com.welmenix.jumet.TestSupport;
 import com.welmenix.jumet.net.MyOkHttpClient;
 import com.welmenix.jumet.ui.activity.*;
 import com.welmenix.jumet.util.EventMessage;
@@ -23,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,9 +70,7 @@ public class ManageTest {
 
     /** The dashboard page that the tab's WebView loaded, as the stand-in serves it. */
     private String page() throws Exception {
-        try (InputStream in = new URL(shadowOf(web()).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return TestSupport.page(shadowOf(web()).getLastLoadedUrl());
     }
 
     /** Taps the page's link whose address ends as the pattern says; returns the screen that the tab opened. */
@@ -93,12 +89,6 @@ public class ManageTest {
 
     private int badge(int id) {
         return main.findViewById(id).getVisibility();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.welmenix.jumet.ui.fragment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.welmenix.jumet.R;
 import com.welmenix.jumet.ui.activity.ApproveFailActivity;
@@ -55,10 +53,6 @@ public class MyFragmentTest {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.rb_my);
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
