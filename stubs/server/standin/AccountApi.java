@@ -93,7 +93,7 @@ class AccountApi {
         Map<String, Object> store = db.byId("store", account.get("store_id"));
         content.put("storeName", store == null ? "" : store.get("title"));
         Map<String, Object> position = db.byId("position", account.get("position"));
-        content.put("positionName", position == null ? "" : position.get("descript"));
+        content.put("positionName", position == null ? null : position.get("descript"));
         content.put("token", Integer.toHexString(account.hashCode()));
         return content;
     }

@@ -3,7 +3,8 @@
  * a guest (by phone), a beautician, a service and a time; listed by status (0 new, 1 confirmed,
  * 2 refused, 3 done, 4 expired, 5 cancelled, as the app's lists read them) and for today, opened
  * (read flag), confirmed, refused, done, cancelled, deleted, booked and changed; and today's count
- * per store. Seeded reservations give their time as days from today ("day") and a clock time ("at").
+ * per store. A booking that staff enter in the app is confirmed at once; new ones are guests' own.
+ * Seeded reservations give their time as days from today ("day") and a clock time ("at").
  */
 package standin;
 
@@ -143,7 +144,7 @@ class ReserveApi {
             }
             row.put("accountid", c.account("accountid").get("id"));
             row.put("storeid", c.param("storeid"));
-            row.put("status", "0");
+            row.put("status", "1");
             row.put("isRead", "0");
             row.put("timeline", String.valueOf(System.currentTimeMillis() / 1000));
             c.db.insert("reserve", row);

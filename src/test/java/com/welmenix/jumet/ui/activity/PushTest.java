@@ -94,10 +94,10 @@ public class PushTest {
         return next(push, type);
     }
 
-    /** The booked reservation's screen, loaded. */
-    private static <T extends Activity> T reservation(Class<T> type, Intent intent) {
+    /** The reservation's screen, loaded with the guest's name. */
+    private static <T extends Activity> T reservation(Class<T> type, Intent intent, String guest) {
         T detail = start(type, intent);
-        waitUntil(() -> "刘芳".equals(text(detail, R.id.realnames)));
+        waitUntil(() -> guest.equals(text(detail, R.id.realnames)));
         return detail;
     }
 
@@ -138,18 +138,20 @@ public class PushTest {
     public void aReservationOpensByItsStatusAndNewsOpensItsPage() {
         login(CLERK, PWD);
         book();
-        login(MANAGER, PWD);
-        MainActivity main = main("消息 2");
-        NewOrderDetaiActivity fresh = reservation(NewOrderDetaiActivity.class, tap(messages(main, 2), 0, NewOrderDetaiActivity.class));
+        login(BOSS, PWD);
+        MainActivity main = main("消息 3");
+        PushActivity push = messages(main, 3);
+        reservation(DoOrderDetaiActivity.class, tap(push, 0, DoOrderDetaiActivity.class), "刘芳");
+        NewOrderDetaiActivity fresh = reservation(NewOrderDetaiActivity.class, tap(push, 1, NewOrderDetaiActivity.class), "赵雅");
         click(fresh, R.id.accieve);
         waitUntil(fresh::isFinishing);
-        DoOrderDetaiActivity confirmed = reservation(DoOrderDetaiActivity.class, tap(messages(main, 2), 0, DoOrderDetaiActivity.class));
+        DoOrderDetaiActivity confirmed = reservation(DoOrderDetaiActivity.class, tap(messages(main, 3), 1, DoOrderDetaiActivity.class), "赵雅");
         click(confirmed, R.id.cancel);
         waitUntil(confirmed::isFinishing);
-        PushActivity push = messages(main, 2);
-        reservation(OldOrderDetaiActivity.class, tap(push, 0, OldOrderDetaiActivity.class));
+        push = messages(main, 3);
+        reservation(OldOrderDetaiActivity.class, tap(push, 1, OldOrderDetaiActivity.class), "赵雅");
 
-        ImageContentActivity news = start(ImageContentActivity.class, tap(push, 1, ImageContentActivity.class));
+        ImageContentActivity news = start(ImageContentActivity.class, tap(push, 2, ImageContentActivity.class));
         assertEquals("资讯详情页", text(news, R.id.txt_right));
         assertTrue(shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/news/info/1"));
     }

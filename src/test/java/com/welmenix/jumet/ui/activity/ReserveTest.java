@@ -79,10 +79,11 @@ public class ReserveTest {
     }
 
     @Test
-    public void bookAReservationAndFindItUnderNew() {
+    public void bookAReservationAndFindItConfirmedInTheOpenCentre() {
         login(MANAGER, PWD);
         ReserveCenterActivity center = start(ReserveCenterActivity.class, new Intent());
-        until(() -> shows(center, "赵雅"));
+        click(center, R.id.recordCheck);
+        until(() -> shows(center, "钱芳"));
         menu(center, R.id.action_add);
         AddOrderActivity add = start(AddOrderActivity.class, next(center, AddOrderActivity.class));
         pick(add, R.id.rl_choose_guest, GuestListEmployeeActivity.class, "刘芳");
@@ -94,14 +95,13 @@ public class ReserveTest {
         click(add, R.id.commit);
         until(add::isFinishing);
 
-        ReserveCenterActivity again = start(ReserveCenterActivity.class, new Intent());
-        until(() -> shows(again, "刘芳"));
-        View row = row(again, "刘芳");
+        until(() -> shows(center, "刘芳"));
+        View row = row(center, "刘芳");
         assertEquals("肩颈理疗", text(row, R.id.guest));
         assertEquals("张敏", text(row, R.id.name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_read).getVisibility());
-        NewOrderDetaiActivity detail = loaded(NewOrderDetaiActivity.class, tap(again, "刘芳"), "肩颈理疗");
-        until(() -> row(again, "刘芳").findViewById(R.id.img_read).getVisibility() == View.GONE);
+        DoOrderDetaiActivity detail = loaded(DoOrderDetaiActivity.class, tap(center, "刘芳"), "肩颈理疗");
+        until(() -> row(center, "刘芳").findViewById(R.id.img_read).getVisibility() == View.GONE);
         assertEquals("2", text(detail, R.id.txt_num));
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-08 10:00:00", text(detail, R.id.date));
     }

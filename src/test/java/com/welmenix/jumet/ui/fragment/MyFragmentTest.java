@@ -128,6 +128,7 @@ public class MyFragmentTest {
     @Test
     public void registeredUserRoutesByApprovalState() {
         MainActivity mayApply = my("13800000040");
+        assertEquals("顾客", text(mayApply, R.id.inde));
         click(mayApply, R.id.myShop);
         popup().findViewById(R.id.renzhengBtn).performClick();
         next(mayApply, CommitApproveActivity.class);
