@@ -1,8 +1,9 @@
 /*
  * Stand-in backend (part of the stand-in server): messagelist/* — each account's notices (type 2 a
- * reservation booked for its store, 3 a reply to its post, 4 a news item; seeded news notices), listed
- * newest first, marked read one by one or all at once, and the unread count. Reservations and replies
- * made through the stand-in send their notices here (reserved, replied).
+ * reservation booked for its store, 3 a reply to its post, 4 a news item; seeded news notices and
+ * one of a guest's booking), listed newest first, marked read one by one or all at once, and the
+ * unread count. Reservations and replies made through the stand-in send their notices here
+ * (reserved, replied).
  */
 package standin;
 
