@@ -104,7 +104,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
     //存放accountGroups的值
     private String accountGroups = "";
     private TimePickerView pvTime;
-    private int delaytime = 60;
+    private volatile int delaytime = 60;
     //type1的值用来区别网络请求的返回值 1,为获取职位列表  2为完成请求  3为获取验证码
     private String type1 = "1";
     //弹出性别选择的窗口
@@ -146,7 +146,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(MyStoreId)) {
             MyStoreId = MethodTools.getStoreId(this);
         }
-        myOkHttpClient.positionList("http://api.example:8080/api/index.php/clerk/getPositionList", MyStoreId, "1", handler);
+        myOkHttpClient.positionList("http://api.example:8080/api/index.php/clerk/getPositionList", MyStoreId, "1", positionHandler);
     }
 
     private void initPopupPosition() {
@@ -190,9 +190,11 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
                         if ("1".equals(type1)) {
                             PositionList_Bean positionList_bean1 = gson.fromJson(msgStr, PositionList_Bean.class);
                             positionList_bean.addAll(positionList_bean1.getContent());
-                            positionNameTv.setText(positionList_bean1.getContent().get(0).getDescript());
-                            postitionId = positionList_bean1.getContent().get(0).getId();
-                            accountGroups = positionList_bean1.getContent().get(0).getAccountgroup();
+                            if (!positionList_bean1.getContent().isEmpty()) {
+                                positionNameTv.setText(positionList_bean1.getContent().get(0).getDescript());
+                                postitionId = positionList_bean1.getContent().get(0).getId();
+                                accountGroups = positionList_bean1.getContent().get(0).getAccountgroup();
+                            }
                             adapter1.notifyDataSetChanged();
                         } else if ("2".equals(type1)) {
                             hideLoading();
@@ -227,6 +229,9 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
                         showToast(msgStr);
                     } else if ("2".equals(type1)) {
                         hideLoading();
+                        showToast(msgStr);
+                    } else if ("3".equals(type1)) {
+                        btnCode.setClickable(true);
                         showToast(msgStr);
                     }
                     break;
@@ -402,6 +407,27 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Receives the position list, which handler reads as type1 "1" whatever request was started
+     * since; that request's type1 is then put back.
+     */
+    Handler positionHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            String pending = type1;
+            type1 = "1";
+            handler.handleMessage(msg);
+            type1 = pending;
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        delaytime = 0;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initPopup1() {
         //控制时间范围
         pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
@@ -444,6 +470,9 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
             while (delaytime > 0) {
                 try {
                     Thread.sleep(1000);
+                    if (delaytime <= 0) {
+                        break;
+                    }
                     delaytime--;
                     Message message = new Message();
                     message.what = 88;
