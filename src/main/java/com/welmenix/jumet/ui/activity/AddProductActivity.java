@@ -141,7 +141,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         }
         myOkHttpClient = new MyOkHttpClient(this);
         products = new ArrayList<>();
-        myOkHttpClient.ProductList("http://www.api-host.example:8080/api/index.php/sproduct/getList",""+storeId,handler);
+        myOkHttpClient.ProductList("http://www.api-host.example:8080/api/index.php/sproduct/getList",""+storeId,listHandler);
         // The preview popup is built once here and reused by pupWindowImg.
         img(getLayoutInflater());
     }
@@ -179,12 +179,12 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                     popType.dismiss();
                 }
             });
-            // A load started by a tap showed the loading dialog in onClick, so the dialog is
-            // hidden here and the list is opened.
-            if (!isFirstLoad){
-                hideLoading();
-                pupWindowType(chooseType);
-            }
+        }
+        // A load started by a tap showed the loading dialog in onClick, so the dialog is
+        // hidden here and the list is opened.
+        if (!isFirstLoad){
+            hideLoading();
+            if (!popType.isShowing()) pupWindowType(chooseType);
         }
     }
 
@@ -393,6 +393,19 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                         showToast(json);
                     break;
             }
+        }
+    };
+    /**
+     * Receives the reply to the list load started in initData. It is always read as a list reply,
+     * whatever request was started since, and flag is then restored.
+     */
+    Handler listHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            int current=flag;
+            flag=0;
+            handler.handleMessage(msg);
+            flag=current;
         }
     };
 
