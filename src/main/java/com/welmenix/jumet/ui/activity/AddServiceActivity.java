@@ -131,7 +131,8 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
     private String url = "";
     private String urlId = "";
     /**
-     * flag: 0 = product list, 1 = photo upload, 2 = save. It must be set before a request starts,
+     * flag: 0 = product list, 1 = photo upload, 2 = save. The list load from initData goes through
+     * listHandler, which forces 0; for other requests it must be set before the request starts,
      * because the reply is parsed by its current value. kind: 1 = single item, 2 = course card,
      * matching list position + 1 in the item-type popup.
      */
@@ -176,6 +177,8 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
                                 // The popup is rebuilt on every successful list load so its
                                 // adapter holds the new list.
                                 initPopup();
+                            } else {
+                                hideLoading();
                             }
                         } else if (flag == 1) {
                             UploadPhotoBean beans = gson.fromJson(json, UploadPhotoBean.class);
@@ -213,6 +216,20 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         }
     };
 
+    /**
+     * Receives the reply to the list load started in initData. It is always read as a list reply,
+     * whatever request was started since, and flag is then restored.
+     */
+    Handler listHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int current = flag;
+            flag = 0;
+            handler.handleMessage(msg);
+            flag = current;
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -235,7 +252,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         products = new ArrayList<>();
         // The first load shows no loading indicator, and initPopup hides none while isFirstLoad is
         // still true.
-        myOkHttpClient.ProductList("http://api.example:8080/api/index.php/sservice/getList", storeId + "", handler);
+        myOkHttpClient.ProductList("http://api.example:8080/api/index.php/sservice/getList", storeId + "", listHandler);
         img(getLayoutInflater());
         look.setOnClickListener(this);
     }
