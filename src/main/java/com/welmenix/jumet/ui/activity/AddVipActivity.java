@@ -43,7 +43,7 @@ import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 /**
  * Form screen for adding a membership card. It loads card categories, uploads one optional photo
- * and submits the card. All three requests report to the same handler.
+ * and submits the card. All three replies are parsed by the same handler.
  */
 public class AddVipActivity extends BaseActivity implements View.OnClickListener {
 
@@ -81,8 +81,8 @@ public class AddVipActivity extends BaseActivity implements View.OnClickListener
     private String urlId = "";//图片上传成功之后获取得到的id
 
     /**
-     * All three requests share this handler, so set it before each request. The response is parsed
-     * by the value it holds when the reply arrives.
+     * The automatic category fetch goes through kindHandler, which forces 0; other replies are
+     * parsed by the value flag holds when they arrive, so set it before each request.
      */
     private int flag = 0;    //判断是哪一个请求，0是服务类型，1是上传图片,2是添加会员卡接口
 
@@ -117,8 +117,8 @@ public class AddVipActivity extends BaseActivity implements View.OnClickListener
         products = new ArrayList<>();
         // Builds the preview popup once; pupWindowImg only shows or hides it.
         img(getLayoutInflater());
-        // flag is still 0 here, so the reply is treated as the category list.
-        myOkHttpClient.cardKind("http://api.example:8080/api/index.php/card/cardKind", MethodTools.getId(this), handler);
+        // The reply is treated as the category list, whatever flag holds when it arrives.
+        myOkHttpClient.cardKind("http://api.example:8080/api/index.php/card/cardKind", MethodTools.getId(this), kindHandler);
     }
 
     private void initToolBar() {
@@ -133,10 +133,14 @@ public class AddVipActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Builds the category popup only once, sized to the width of the type field. Later fetches
-     * leave an existing popup in place.
+     * Builds the category popup, sized to the width of the type field. The automatic fetch
+     * leaves an existing popup in place; a fetch the user started rebuilds it.
      */
     private void initPopup() {
+        if (popType != null && !isFirstLoad) {
+            popType.dismiss();
+            popType = null;
+        }
         if (popType == null) {
                 View  layout = getLayoutInflater().inflate(
                         R.layout.listviewpup1, null);
@@ -330,6 +334,20 @@ public class AddVipActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Receives category replies and hands them to handler as flag 0, then puts back the flag of
+     * any other request still waiting.
+     */
+    private final Handler kindHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int pending = flag;
+            flag = 0;
+            handler.handleMessage(msg);
+            flag = pending;
+        }
+    };
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -355,6 +373,8 @@ public class AddVipActivity extends BaseActivity implements View.OnClickListener
                                     mIdVipType.setText(products.get(0).getDescript());
                                 }
                                 initPopup();
+                            } else if (!isFirstLoad) {
+                                hideLoading();
                             }
                             //上传图片
                         } else if (flag == 1) {
