@@ -248,6 +248,9 @@ public class BussinessDataBossActivity extends BaseActivity implements
         } else {
             if (mCurrent == REFRESH) {
                 mSwipe.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                mPage--;
+                hideLoading();
             }
         }
     }
@@ -454,7 +457,6 @@ public class BussinessDataBossActivity extends BaseActivity implements
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (popupShop == null) {
-                    type = 3;
                     showLoading();
                     myOkHttpClient.shopList("http://www.salon-data.example:8080/api/index.php/store/getStoreList", MethodTools.getId(BussinessDataBossActivity.this),
                             MethodTools.personaltype(BussinessDataBossActivity.this) + "", "1", "100", handler1);
@@ -669,6 +671,8 @@ public class BussinessDataBossActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            // 此处只接收门店列表的返回
+            final int type = 3;
 
             String json = (String) msg.obj;
             Log.i("dataCenterBoss", json);
@@ -916,6 +920,9 @@ public class BussinessDataBossActivity extends BaseActivity implements
                                     tips.setText("加载完成");
                                 }
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         } else {
@@ -932,6 +939,9 @@ public class BussinessDataBossActivity extends BaseActivity implements
                         showToast(json);
                         mSwipe.setRefreshing(false);
                     } else if (type == 4) {
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         showToast(json);
                         hideLoading();
                         mSwipe.setRefreshing(false);
