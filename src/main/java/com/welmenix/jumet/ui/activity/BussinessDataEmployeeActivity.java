@@ -221,13 +221,16 @@ public class BussinessDataEmployeeActivity extends BaseActivity {
         if (MethodTools.isConnected(this)) {
             type = 2;
             if (dayType == 0) {
-                myOkHttpClient.getBestSale("http://api.shop.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this), dateDay, String.valueOf(mPage), String.valueOf(pageSize), handler);
+                myOkHttpClient.getBestSale("http://api.shop.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this), dateDay, String.valueOf(mPage), String.valueOf(pageSize), typed(2));
             } else {
-                myOkHttpClient.getBestSale("http://api.shop.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this), dateMouth, String.valueOf(mPage), String.valueOf(pageSize), handler);
+                myOkHttpClient.getBestSale("http://api.shop.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this), dateMouth, String.valueOf(mPage), String.valueOf(pageSize), typed(2));
             }
         } else {
             if (mCurrent == REFRESH) {
                 mSwipe.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -288,9 +291,9 @@ public class BussinessDataEmployeeActivity extends BaseActivity {
             type = 1;
             setFoot(1);
             if (dayType == 0) {
-                myOkHttpClient.getData("http://api.shop.example:8080/api/index.php/sellData/clerkData", MethodTools.getId(this), dateDay, handler);
+                myOkHttpClient.getData("http://api.shop.example:8080/api/index.php/sellData/clerkData", MethodTools.getId(this), dateDay, typed(1));
             } else {
-                myOkHttpClient.getData("http://api.shop.example:8080/api/index.php/sellData/clerkData", MethodTools.getId(this), dateMouth, handler);
+                myOkHttpClient.getData("http://api.shop.example:8080/api/index.php/sellData/clerkData", MethodTools.getId(this), dateMouth, typed(1));
             }
         } else {
             mSwipe.setRefreshing(false);
@@ -481,6 +484,16 @@ public class BussinessDataEmployeeActivity extends BaseActivity {
         }
     }
 
+    private Handler typed(final int requestType) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                type = requestType;
+                handler.handleMessage(msg);
+            }
+        };
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -550,6 +563,9 @@ public class BussinessDataEmployeeActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         }
@@ -563,6 +579,9 @@ public class BussinessDataEmployeeActivity extends BaseActivity {
                         showToast(json);
                         hideLoading();
                         mSwipe.setRefreshing(false);
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                     }
                     break;
             }
