@@ -188,7 +188,6 @@ public class BussinessDataStoreActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                mPage++;
                 load();
             }
         }, R.color.top, R.color.topDark);
@@ -210,6 +209,7 @@ public class BussinessDataStoreActivity extends BaseActivity {
     private void load() {
         if (!isEnd) {
             mCurrent = LOAD;
+            mPage++;
             showLoading();
             request();
         }
@@ -224,16 +224,19 @@ public class BussinessDataStoreActivity extends BaseActivity {
             if (dayType == 0) {//按照天获取销售记录
 
                 myOkHttpClient.getBestSale("http://www.shop-data.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this),
-                        dateDay, String.valueOf(mPage), String.valueOf(pageSize), handler);
+                        dateDay, String.valueOf(mPage), String.valueOf(pageSize), replyHandler(2));
 
             } else {//按照月份获取销售记录
                 myOkHttpClient.getBestSale("http://www.shop-data.example:8080/api/index.php/sellData/beastSellClerkBak", MethodTools.getId(this),
-                        dateMouth, String.valueOf(mPage), String.valueOf(pageSize), handler);
+                        dateMouth, String.valueOf(mPage), String.valueOf(pageSize), replyHandler(2));
             }
         } else {
 
             if (mCurrent == REFRESH) {
                 mSwipe.setRefreshing(false);
+            } else {
+                mPage--;
+                hideLoading();
             }
         }
     }
@@ -376,14 +379,24 @@ public class BussinessDataStoreActivity extends BaseActivity {
             setFoot(1);
             if (dayType == 0) {//按照天获取营业数据
                 myOkHttpClient.getData("http://www.shop-data.example:8080/api/index.php/sellData/storeData", MethodTools.getId(this),
-                        dateDay, handler);
+                        dateDay, replyHandler(1));
             } else {//按照月份获取营业数据
                 myOkHttpClient.getData("http://www.shop-data.example:8080/api/index.php/sellData/storeData", MethodTools.getId(this),
-                        dateMouth, handler);
+                        dateMouth, replyHandler(1));
             }
         } else {
             mSwipe.setRefreshing(false);
         }
+    }
+
+    private Handler replyHandler(final int replyType) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                type = replyType;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
 
@@ -462,6 +475,9 @@ public class BussinessDataStoreActivity extends BaseActivity {
                                     isEnd = true;
                                 }
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         }
@@ -472,6 +488,9 @@ public class BussinessDataStoreActivity extends BaseActivity {
                         showToast(json);
                         mSwipe.setRefreshing(false);
                     } else if (type == 2) {//销售明细请求失败
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         showToast(json);
                         hideLoading();
                         mSwipe.setRefreshing(false);
