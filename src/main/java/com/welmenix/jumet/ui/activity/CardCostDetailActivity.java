@@ -312,6 +312,7 @@ public class CardCostDetailActivity extends BaseActivity {
                             } else {
                                 cards.clear();
                                 cards.addAll(entity.getContent());
+                                mNoData.setVisibility(View.GONE);
                                 setFoot(2);
                                 tips.setText("加载完成");
                                 adapter.notifyDataSetChanged();
