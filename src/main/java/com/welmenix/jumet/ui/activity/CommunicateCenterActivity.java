@@ -118,12 +118,18 @@ public class CommunicateCenterActivity extends BaseActivity implements View.OnCl
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 // Showing the offline view through setNoNet(2) also empties the list.
                 case 2:             //手机没网
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     hideLoading();
                     setNoNet(2);
                     setFoot(1);
@@ -268,8 +274,8 @@ public class CommunicateCenterActivity extends BaseActivity implements View.OnCl
         }
     }
     /**
-     * Both empty-state views are hidden first. When offline the method returns early, and only a
-     * refresh has a spinner to stop.
+     * Both empty-state views are hidden first. When offline the method returns early, stopping the
+     * refresh spinner or, for a load, the loading indicator.
      */
     private void request(int page) {
         setNoData(1);
@@ -278,6 +284,9 @@ public class CommunicateCenterActivity extends BaseActivity implements View.OnCl
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
             return;
         }
