@@ -140,6 +140,9 @@ public class CommunicateManagerActivity extends BaseActivity implements Communic
                                     tips.setText("加载完成");
                                     isEnd = true;
                                 } else {
+                                    if (mCurrent == LOAD) {
+                                        mPage--;
+                                    }
                                     showToast(bean.getReturnInfo());
                                 }
                             }
@@ -154,6 +157,9 @@ public class CommunicateManagerActivity extends BaseActivity implements Communic
 
                     // A failed list request shows the no-network view, which also clears the list.
                     if (type == 0) {
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         hideLoading();
                         setNoNet(2);
                         setFoot(1);
@@ -313,11 +319,15 @@ public class CommunicateManagerActivity extends BaseActivity implements Communic
                 myOkHttpClient.CommunicateListPerson("http://api.example:8080/api/index.php/discuss/getListByAccount", Id, mPage + "", pageSize + "", MethodTools.getStoreId(this), handler);
             }
         } else {
-            // Offline, no request is sent, so the spinner is stopped here for a refresh.
+            // Offline, no request is sent, so the loading view and a refresh's spinner are stopped
+            // here, and a load's page is given back.
             setNoNet(2);
+            hideLoading();
 
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                this.mPage--;
             }
         }
 
