@@ -134,6 +134,9 @@ public class CostListActivity extends BaseActivity implements MethodTools.ItemCl
             switch (msg.what) {
                 case 2:
                     if (type == 1) {
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         hideLoading();
                         setNoNet(2);
                         setFoot(1);
@@ -175,6 +178,9 @@ public class CostListActivity extends BaseActivity implements MethodTools.ItemCl
                                 isEnd = true;
                                 tips.setText("加载完成");
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         } else if (type == 2) {
@@ -231,6 +237,7 @@ public class CostListActivity extends BaseActivity implements MethodTools.ItemCl
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return isEnter;
                     String s = mSearchContent.getText().toString();
                     if ("".equals(s)) {
                         Toast.makeText(getApplicationContext(), "请输入查询内容", Toast.LENGTH_LONG).show();
@@ -361,6 +368,9 @@ public class CostListActivity extends BaseActivity implements MethodTools.ItemCl
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -398,11 +408,16 @@ public class CostListActivity extends BaseActivity implements MethodTools.ItemCl
         builder.setMessage("确定要删除吗？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                type = 2;
                 positions = position;
                 showLoading();
                 SaleListBean.ContentEntity c = (SaleListBean.ContentEntity) adapter.getItem(position);
-                myOkHttpClient.deleteCost("http://api.shop.example:8080/api/index.php/consum/deleteConsum", c.getId(), MethodTools.getId(getApplicationContext()), "1", handler);  //删除破费信息
+                myOkHttpClient.deleteCost("http://api.shop.example:8080/api/index.php/consum/deleteConsum", c.getId(), MethodTools.getId(getApplicationContext()), "1", new Handler() {
+                    public void handleMessage(android.os.Message msg) {
+                        type = 2;
+                        handler.handleMessage(msg);
+                        type = 1;
+                    }
+                });  //删除破费信息
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
