@@ -165,6 +165,7 @@ public class CostListEmployeeActivity extends BaseActivity {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     String constent = CostListEmployeeActivity.this.searchContent.getText().toString();
                     if ("".equals(constent)) {
                         Toast.makeText(getApplicationContext(), "请输入查询内容", Toast.LENGTH_LONG).show();
@@ -272,6 +273,9 @@ public class CostListEmployeeActivity extends BaseActivity {
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -308,11 +312,17 @@ public class CostListEmployeeActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     hideLoading();
                     setNoNet(2);
                     setFoot(1);
