@@ -74,6 +74,7 @@ public class CostListEmployeeSearchActivity extends BaseActivity {
     private static final int REFRESH = 0;
     private static final int LOAD = 1;
     private static int mCurrent = -1;
+    private int requestGen = 0;
     @Bind(R.id.nosImg)
     ImageView mNosImg;
     @Bind(R.id.nosImgs)
@@ -239,6 +240,7 @@ public class CostListEmployeeSearchActivity extends BaseActivity {
         mCurrent = REFRESH;
         mPage = 1;
         isEnd = false;
+        requestGen++;
         request();
     }
 
@@ -257,11 +259,22 @@ public class CostListEmployeeSearchActivity extends BaseActivity {
         setNoData(1);
         setNoNet(1);
         if (MethodTools.isConnected(this)) {
-            myOkHttpClient.getSaleList("http://www.api-host.example:8080/api/index.php/consum/getSellList", storeId, MethodTools.getId(this), key, String.valueOf(mPage), String.valueOf(pageSize), handler);
+            final int gen = requestGen;
+            myOkHttpClient.getSaleList("http://www.api-host.example:8080/api/index.php/consum/getSellList", storeId, MethodTools.getId(this), key, String.valueOf(mPage), String.valueOf(pageSize), new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (gen == requestGen) {
+                        handler.handleMessage(msg);
+                    }
+                }
+            });
         } else {
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
 
@@ -394,12 +407,18 @@ public class CostListEmployeeSearchActivity extends BaseActivity {
                             tips.setText("加载完成");
 
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
 
                 case 2:
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     hideLoading();
                     setNoNet(2);
                     setFoot(1);
