@@ -241,7 +241,6 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 
 			@Override
 			public void onLoad() {
-				mPage++;
 				load();
 			}
 		});
@@ -282,6 +281,7 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 	private void load() {
 		if (!isEnd) {
 			mCurrent = LOAD;
+			mPage++;
 			showLoading();
 			request();
 		}
@@ -304,6 +304,9 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 			setNoNet(2);
 			if (mCurrent == REFRESH) {
 				mIdSwipeLy.setRefreshing(false);
+			} else {
+				hideLoading();
+				mPage--;
 			}
 		}
 	}
@@ -347,6 +350,9 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 							isEnd = true;
 							tips.setText("加载完成");
 						} else {
+							if (mCurrent == LOAD) {
+								mPage--;
+							}
 							Toast.makeText(getApplicationContext(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
 						}
 					} else if (type == 2) {
@@ -358,6 +364,9 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 				break;
 			case 2:
 				if (type == 1) {
+					if (mCurrent == LOAD) {
+						mPage--;
+					}
 					hideLoading();
 					setNoNet(2);
 					setFoot(1);
@@ -369,6 +378,15 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 				}
 				break;
 			}
+		}
+	};
+
+	private Handler deleteHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			type = 2;
+			handler.handleMessage(msg);
+			type = 1;
 		}
 	};
 
@@ -407,12 +425,11 @@ public class CostListSearchActivity extends BaseActivity implements MethodTools.
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				type = 2;
 				positions = position;
 				showLoading();
 				SaleListBean.ContentEntity cost = (SaleListBean.ContentEntity) adapter.getItem(position);
 				myOkHttpClient.deleteCost("http://www.salon-api.example:8080/api/index.php/consum/deleteConsum",
-					cost.getId(), MethodTools.getId(getApplicationContext()), "1", handler);
+					cost.getId(), MethodTools.getId(getApplicationContext()), "1", deleteHandler);
 			}
 		});
 
