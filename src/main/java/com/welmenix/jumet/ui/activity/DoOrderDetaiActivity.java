@@ -90,6 +90,7 @@ public class DoOrderDetaiActivity extends BaseActivity implements View.OnClickLi
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (entity == null) return false;
                 Intent intent=new Intent(DoOrderDetaiActivity.this, EditOrderActivity.class);
                 intent.putExtra("info",entity);
                 startActivityForResult(intent,10);
@@ -217,6 +218,9 @@ public class DoOrderDetaiActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.conncat:
                 if (!TextUtils.isEmpty(entity.getPhone())){
