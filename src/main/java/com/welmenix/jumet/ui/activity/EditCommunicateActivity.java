@@ -135,6 +135,7 @@ public class EditCommunicateActivity extends BaseActivity implements MethodTools
         if (!TextUtils.isEmpty(entity.getContent())) {
             content.setText(entity.getContent());
         }
+        Bimp.tempSelectBitmap.clear();
         List<CommunicateBean.ContentEntity.PhotoEntity> photoEntities = entity.getPhoto();
         if (photoEntities != null) {
             for (int i = 0; i < photoEntities.size(); i++) {
@@ -201,6 +202,8 @@ public class EditCommunicateActivity extends BaseActivity implements MethodTools
         } else {
             photo = "";
             type = 0;
+            is = 0;
+            flag = false;
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -221,8 +224,9 @@ public class EditCommunicateActivity extends BaseActivity implements MethodTools
                     // Joins the ids of images already on the server. For example, ids 7 and 9 give
                     // "7,9," before trimming.
                     photo += Bimp.tempSelectBitmap.get(i).getImageId() + ",";
-                    // If the last image already has an id, the edit is sent from this loop.
-                    if (i == Bimp.tempSelectBitmap.size() - 1) {
+                    // If the last image already has an id and nothing is to be uploaded, the edit
+                    // is sent from this loop.
+                    if (i == Bimp.tempSelectBitmap.size() - 1 && is == 0) {
                         if (photo.length() >= 1) {
                             // Drops the trailing comma: "7,9," becomes "7,9".
                             photo = photo.substring(0, photo.length() - 1);
@@ -309,7 +313,7 @@ public class EditCommunicateActivity extends BaseActivity implements MethodTools
         if (st == null) {
             str = "";
         } else {
-            for (int i = st.length() - 1; i > 0; i++) {
+            for (int i = st.length() - 1; i > 0; i--) {
                 st.charAt(i);
 
             }
