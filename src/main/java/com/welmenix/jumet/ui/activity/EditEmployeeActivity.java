@@ -223,6 +223,18 @@ public class EditEmployeeActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
+    /**
+     * Receives only the save reply and hands it to handler as a save result.
+     */
+    Handler saveHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            type1 = "2";
+            handler.handleMessage(msg);
+            type1 = "1";
+        }
+    };
+
     private void initPopupPosition() {
         View vPopWindow = this.getLayoutInflater().inflate(R.layout.listviewpup1, null);
         // The popup width comes from a dimension resource. Its height wraps the list, which
@@ -357,9 +369,8 @@ public class EditEmployeeActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(getApplication(), "您没有权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // This switches handler to treat the next reply as the save result, which hides
-                // the loading view and closes the screen.
-                type1 = "2";
+                // The save reply goes through saveHandler, which has handler treat it as the save
+                // result, hiding the loading view and closing the screen.
                 String sex = "";
                 // This maps the shown label back to the gender code. With no selection an empty
                 // string is sent.
@@ -375,7 +386,7 @@ public class EditEmployeeActivity extends BaseActivity implements View.OnClickLi
                 entity.setPosition(postitionId);
                 entity.setPositionName(positionNameTv.getText().toString());
                 entity.setAccountGroup(accountGroup);
-                myOkHttpClient.editAssistan("http://www.server.example:8080/api/index.php/clerk/clerkEdit", MyStoreId, MobineNum.getText().toString(), sex, null, birthdayTv.getText().toString(), postitionId, "1", employeeName.getText().toString(), clerkId, handler);
+                myOkHttpClient.editAssistan("http://www.server.example:8080/api/index.php/clerk/clerkEdit", MyStoreId, MobineNum.getText().toString(), sex, null, birthdayTv.getText().toString(), postitionId, "1", employeeName.getText().toString(), clerkId, saveHandler);
 
                 break;
 
