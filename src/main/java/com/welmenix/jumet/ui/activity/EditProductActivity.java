@@ -162,7 +162,7 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
         img(getLayoutInflater());
         myOkHttpClient = new MyOkHttpClient(EditProductActivity.this);
         products = new ArrayList<>();
-        myOkHttpClient.ProductList("http://api.example:8080/api/index.php/sproduct/getList", MethodTools.getStoreId(EditProductActivity.this), handler);
+        myOkHttpClient.ProductList("http://api.example:8080/api/index.php/sproduct/getList", MethodTools.getStoreId(EditProductActivity.this), listHandler);
         look.setOnClickListener(this);
     }
 
@@ -237,6 +237,15 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
+    Handler listHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            int current = flag;
+            flag = 0;
+            handler.handleMessage(msg);
+            flag = current;
+        }
+    };
+
     private void initPopup() {
         layout = getLayoutInflater().inflate(R.layout.listviewpup1, null);
         pop = new PopupWindow(layout, chooseType.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -282,7 +291,7 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
                 mPopupWindow1.dismiss();
             } else {
                 Log.i("show", "2");
-                if ("".equals(url)) {
+                if (!TextUtils.equals(url, nUrl)) {
                     Glide.with(this).
                             load(nUrl).
                             placeholder(R.mipmap.defaults).
