@@ -98,6 +98,7 @@ public class EditVipActivity extends BaseActivity implements View.OnClickListene
                     if("0000".equals(beans.getReturnNo())){
                         if(flag==0){
                             ProductBean bean = gson.fromJson(string, ProductBean.class);
+                            hideLoading();
                             if(bean.getContent()!=null){
                                 products.clear();
                                 products.addAll(bean.getContent());
@@ -248,7 +249,7 @@ public class EditVipActivity extends BaseActivity implements View.OnClickListene
                 popImg.dismiss();
             }else{
                 Log.i("show","2");
-                if("".equals(url)){
+                if(!url.equals(nUrl)){
                     Glide.with(this).load(nUrl).placeholder(R.mipmap.defaults).into(img);
                 }else{
                     Glide.with(this).load("file://" + nUrl).placeholder(R.mipmap.defaults).into(img);
