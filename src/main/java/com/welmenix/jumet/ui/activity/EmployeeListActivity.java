@@ -211,8 +211,11 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
             myOkHttpClient.assistanList("http://www.clerk-api.example:8080/api/index.php/clerk/clerkGetList", MyStoreId, MethodTools.getId(this), page + "", String.valueOf(pageSize), handler);
         } else {
             setNoNet(2);
+            hideLoading();
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                mPage--;
             }
         }
 
@@ -263,6 +266,9 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
                                 isEnd = true;
                                 tips.setText("加载完成");
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 Toast.makeText(getApplicationContext(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -271,6 +277,9 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 2:
                     if ("1".equals(type)) {
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         hideLoading();
                         setNoNet(2);
                         setFoot(1);
