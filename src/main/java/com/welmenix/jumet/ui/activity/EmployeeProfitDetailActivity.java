@@ -109,12 +109,14 @@ public class EmployeeProfitDetailActivity extends BaseActivity {
                                 tips.setText("加载完成");
                             }
                         } else {
+                            if (mCurrent == LOAD) mPage--;
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
 
                 case 2:
+                    if (mCurrent == LOAD) mPage--;
                     hideLoading();
                     setNoNet(2);
                     setFoot(1);
@@ -221,15 +223,23 @@ public class EmployeeProfitDetailActivity extends BaseActivity {
             setNoNet(2);
             if (mCurrent == REFRESH)
                 mIdSwipeLy.setRefreshing(false);
+            else if (mCurrent == LOAD) {
+                mPage--;
+                hideLoading();
+            }
         }
     }
 
     /**
-     * A null or empty page changes nothing. mCurrent picks the mode: REFRESH replaces the list and
+     * A null or empty page only stops the busy indicators. mCurrent picks the mode: REFRESH replaces the list and
      * shows the header row, LOAD appends.
      */
     public void setData(SaleDetailBean info) {
-        if (info.getContent() == null || info.getContent().size() == 0) return;
+        if (info.getContent() == null || info.getContent().size() == 0) {
+            mIdSwipeLy.setRefreshing(false);
+            hideLoading();
+            return;
+        }
         switch (mCurrent) {
             case REFRESH:
                 mDivide.setVisibility(View.VISIBLE);
