@@ -55,6 +55,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     MyOkHttpClient myOkHttpClient = null;
     int type = 1;//当前请求类型  1  获取验证码     2  修改密码
     int delaytime = 60;
+    volatile boolean stopCountdown = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,6 +171,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         if ("0000".equals(bean.getReturnNo())) {
                             modifyTip.setVisibility(View.VISIBLE);
                         } else {
+                            if (delaytime <= 0) {
+                                verificationCodeBt.setClickable(true);
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
@@ -192,9 +196,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            while (delaytime > 0) {
+            while (delaytime > 0 && !stopCountdown) {
                 try {
                     Thread.sleep(1000);
+                    if (stopCountdown) {
+                        break;
+                    }
                     delaytime--;
                     Message msg = new Message();
                     msg.what = 88;
@@ -204,5 +211,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
