@@ -215,8 +215,10 @@ public class GuestDetailActivity extends FragmentActivity implements View.OnClic
             }
             if ("1".equals(guestBean.getContent().getGender())) {//性别
                 mImgSex.setImageResource(R.mipmap.ic_man);
+                mImgSex.setVisibility(View.VISIBLE);
             } else if ("2".equals(guestBean.getContent().getGender())) {
                 mImgSex.setImageResource(R.mipmap.ic_woman);
+                mImgSex.setVisibility(View.VISIBLE);
             } else {
                 mImgSex.setVisibility(View.GONE);
             }
