@@ -210,7 +210,7 @@ public class GuestDetailEmployeeActivity extends FragmentActivity implements Vie
                 // Passes the customer id, not the phone used for the detail request.
                 Intent intent = new Intent(GuestDetailEmployeeActivity.this,ServiceListEmployeeActivity.class);
                 intent.putExtra("id",id);
-                intent.putExtra("storeId", MethodTools.getStoreId(this));
+                intent.putExtra("storeId", storeId);
                 startActivity(intent);
                 break;
 
