@@ -322,8 +322,10 @@ public class GuestDetailsActivity extends FragmentActivity implements View.OnCli
 			// null, hides it.
 			if ("1".equals(guestBean.getContent().getGender())) {
 				mImgSex.setImageResource(R.mipmap.ic_man);
+				mImgSex.setVisibility(View.VISIBLE);
 			} else if ("2".equals(guestBean.getContent().getGender())) {
 				mImgSex.setImageResource(R.mipmap.ic_woman);
+				mImgSex.setVisibility(View.VISIBLE);
 			} else {
 				mImgSex.setVisibility(View.GONE);
 			}
