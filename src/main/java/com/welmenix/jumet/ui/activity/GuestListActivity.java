@@ -297,6 +297,7 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     res = true;
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return res;
                     String searchCon = mSearchContent.getText().toString();
                     // Only an exactly empty string is refused. Whitespace-only text is still
                     // searched.
@@ -394,6 +395,10 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
             setNoNet(2);
             if (mCurrent == REFRESH)
                 idSwipeLy.setRefreshing(false);
+            else {
+                hideLoading();
+                mPage--;
+            }
         }
 
     }
@@ -523,6 +528,7 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
                                 setFoot(2);
                             } else {
                                 showToast(bean.getReturnInfo());
+                                if (mCurrent == LOAD) mPage--;
                             }
 
                         }
@@ -540,6 +546,7 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
                         hideLoading();
                         setNoNet(2);
                         showToast(json);
+                        if (mCurrent == LOAD) mPage--;
 
                     }
 
@@ -550,6 +557,15 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
                     idSwipeLy.setRefreshing(false);
                     break;
             }
+        }
+    };
+
+    private Handler deleteHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            type = 2;
+            handler.handleMessage(msg);
+            type = 0;
         }
     };
 
@@ -587,13 +603,12 @@ public class GuestListActivity extends BaseActivity implements MethodTools.ItemC
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // type and positions are set before the request is sent, so the reply is read as a
-                // delete of that row.
-                type = 2;
+                // positions is set before the request is sent, and the reply goes to deleteHandler,
+                // so it is read as a delete of that row.
                 showLoading();
                 positions = position;
                 GuestListBean.ContentEntity contentEntity = (GuestListBean.ContentEntity) adapter.getItem(position);
-                myOkHttpClient.deleteGuest("http://www.guestapp.example:8080/api/index.php/consumer/delConsumer", contentEntity.getId(), handler);
+                myOkHttpClient.deleteGuest("http://www.guestapp.example:8080/api/index.php/consumer/delConsumer", contentEntity.getId(), deleteHandler);
 
 
             }
