@@ -223,6 +223,7 @@ public class GuestListEmployeeActivity extends BaseActivity {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     String searchCon = mSearchContent.getText().toString();
                     if ("".equals(searchCon)) {
                         showToast("请输入查询内容");
@@ -300,8 +301,11 @@ public class GuestListEmployeeActivity extends BaseActivity {
             myOkHttpClient.getGuestListStore("http://api.example:8080/api/index.php/consumer/getListByStore", storeId, page+"", String.valueOf(pageSize), "", handler);
         } else {
             setNoNet(2);
+            hideLoading();
             if (mCurrent == REFRESH)
                 idSwipeLy.setRefreshing(false);
+            else
+                mPage--;
         }
     }
 
@@ -357,6 +361,8 @@ public class GuestListEmployeeActivity extends BaseActivity {
                 case 2:
                     idSwipeLy.setRefreshing(false);
                     hideLoading();
+                    if (mCurrent == LOAD)
+                        mPage--;
                     setNoNet(2);
                     Toast.makeText(getApplicationContext(), json, Toast.LENGTH_SHORT).show();
                     break;
@@ -379,8 +385,11 @@ public class GuestListEmployeeActivity extends BaseActivity {
                             tips.setText("加载完成");
                                 setFoot(2);
                             isEnd = true;
-                        } else
+                        } else {
+                            if (mCurrent == LOAD)
+                                mPage--;
                             Toast.makeText(getApplicationContext(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                     break;
                 default:
