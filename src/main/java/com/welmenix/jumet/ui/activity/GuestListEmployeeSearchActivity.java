@@ -280,6 +280,10 @@ public class GuestListEmployeeSearchActivity extends BaseActivity {
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
             }
+            hideLoading();
+            if (mCurrent == LOAD && mPage > 1) {
+                mPage--;
+            }
         }
     }
 
@@ -325,6 +329,9 @@ public class GuestListEmployeeSearchActivity extends BaseActivity {
                             isEnd = true;
                             setFoot(2);
                         } else {
+                            if (mCurrent == LOAD && mPage > 1) {
+                                mPage--;
+                            }
                             Toast.makeText(getApplicationContext(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -335,6 +342,9 @@ public class GuestListEmployeeSearchActivity extends BaseActivity {
                     idSwipeLy.setRefreshing(false);
                     hideLoading();
                     setNoNet(2);//无网
+                    if (mCurrent == LOAD && mPage > 1) {
+                        mPage--;
+                    }
                     Toast.makeText(getApplicationContext(), json, Toast.LENGTH_SHORT).show();
                     break;
                 default:
