@@ -275,6 +275,9 @@ public class GuestListSearchActivity extends BaseActivity implements MethodTools
             setNoNet(2);
             if (mCurrent == REFRESH){
                 idSwipeLy.setRefreshing(false);
+            }else{
+                mPage--;
+                hideLoading();
             }
         }
     }
@@ -337,6 +340,9 @@ public class GuestListSearchActivity extends BaseActivity implements MethodTools
                                 tips.setText("加载完成");
                                 isEnd = true;
                             }else{
+                                if (mCurrent == LOAD){
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());  // 其它原因
                             }
                         }
@@ -349,6 +355,9 @@ public class GuestListSearchActivity extends BaseActivity implements MethodTools
                     }else{
                         idSwipeLy.setRefreshing(false);
                         hideLoading();
+                        if (mCurrent == LOAD){
+                            mPage--;
+                        }
                         setNoNet(2);
                         showToast(json);
                     }
@@ -357,6 +366,15 @@ public class GuestListSearchActivity extends BaseActivity implements MethodTools
                     idSwipeLy.setRefreshing(false);
                     break;
             }
+        }
+    };
+
+    Handler deleteHandler = new Handler(){
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            type = 2;
+            handler.handleMessage(msg);
+            type = 0;
         }
     };
 
@@ -419,11 +437,10 @@ public class GuestListSearchActivity extends BaseActivity implements MethodTools
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                type = 2;
                 showLoading();
                 positions = position;
                 GuestListBean.ContentEntity contentEntity = (GuestListBean.ContentEntity) adapter.getItem(position);
-                myOkHttpClient.deleteGuest("http://www.server.example:8080/api/index.php/consumer/delConsumer",contentEntity.getId(),handler);
+                myOkHttpClient.deleteGuest("http://www.server.example:8080/api/index.php/consumer/delConsumer",contentEntity.getId(),deleteHandler);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener(){
