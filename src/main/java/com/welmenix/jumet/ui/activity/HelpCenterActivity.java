@@ -145,10 +145,15 @@ public class HelpCenterActivity extends BaseActivity {
         }
     }
 
+    private boolean destroyed = false;
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             // what 1 carries the response body, and what 2 carries a failure text that is shown as
             // a toast. Both are cast to String.
             String json = (String) msg.obj;
@@ -177,11 +182,17 @@ public class HelpCenterActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             Toast.makeText(getApplicationContext(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                 case 2:
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     hideLoading();
                     setNoNet(2);
                     setFoot(1);
@@ -276,6 +287,13 @@ public class HelpCenterActivity extends BaseActivity {
         } else {
             myOkHttpClient.helpList("http://www.helpdesk.example:8080/api/index.php/rmhelper/RmhelperList", MethodTools.personaltype(this) + "", null, page + "", String.valueOf(pageSize), MethodTools.getAccounGroup(this), handler);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void setNoData(int type) {
