@@ -75,7 +75,8 @@ public class ImageContentActivity extends BaseActivity {
             photoUrl = info.getPhoto().getUrl();
             title = info.getTitle();
             content = info.getContent();
-            shareUrl = url.substring(url.indexOf("shareurl") + 9, url.indexOf("&title"));
+            int end = url.indexOf("&title");
+            shareUrl = url.substring(url.indexOf("shareurl") + 9, end < 0 ? url.length() : end);
         }else{
             boolean push = getIntent().getBooleanExtra("push",false);
             String infoStr = getIntent().getStringExtra("info");
@@ -182,21 +183,22 @@ public class ImageContentActivity extends BaseActivity {
                         new ShareUtil().showShare(getApplicationContext(),"sinaweibo",photoUrl, title, content, shareUrl);
                     }
                 }else if(urls.contains("news/info")){//资讯列表页跳转
-                    String strarr[] = urls.split("&photourl=");
-                    String titlearr[] = strarr[0].split("title=");
-                    String conetntarr[] = strarr[1].split("&content=");
-                    photoUrl = conetntarr[0];
                     // url is replaced so later unmatched links reload this article instead of the
                     // first one.
                     url = urls;
                     try {
+                        String strarr[] = urls.split("&photourl=");
+                        String titlearr[] = strarr[0].split("title=");
+                        String conetntarr[] = strarr[1].split("&content=");
+                        shareUrl = strarr[0].substring(strarr[0].indexOf("shareurl") + 9, strarr[0].indexOf("&title"));
+                        photoUrl = conetntarr[0];
                         if (conetntarr.length == 1) {
                             content = "";
                         } else {
                             content = URLDecoder.decode(conetntarr[1], "utf-8");
                         }
                         title = URLDecoder.decode(titlearr[1], "utf-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     view.loadUrl(urls);
@@ -328,8 +330,8 @@ public class ImageContentActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
 
-            //进度值为0,初始加载中。设置为可见
-            if (newProgress==0){
+            //进度值小于100,加载中。设置为可见
+            if (newProgress < 100){
                 progressBar.setVisibility(View.VISIBLE);
             }
 
