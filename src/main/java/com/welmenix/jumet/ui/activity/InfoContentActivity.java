@@ -99,7 +99,8 @@ public class InfoContentActivity extends BaseActivity {
             title = info.getTitle();
             content = info.getContent();
             // share link sits between "shareurl=" and "&title" in the info url
-            shareUrl = urls.substring(urls.indexOf("shareurl") + 9, urls.indexOf("&title"));
+            int end = urls.indexOf("&title");
+            shareUrl = urls.substring(urls.indexOf("shareurl") + 9, end < 0 ? urls.length() : end);
         } else {
             urls = getIntent().getStringExtra("url");
         }
@@ -194,12 +195,18 @@ public class InfoContentActivity extends BaseActivity {
                 } else if (url.contains("news/info")) {
                     // Expects "…title=T&photourl=P&content=C"; e.g.
                     // "title=A%20B&photourl=p.jpg&content=Hi" gives title "A B", photoUrl "p.jpg",
-                    // content "Hi". Without "&photourl=" s1[1] throws. photoUrl is kept undecoded
-                    // and shareUrl is left as it was.
+                    // content "Hi". Without "&photourl=" or a title it loads as an ordinary link.
+                    // photoUrl is kept undecoded; shareUrl is the part between "shareurl=" and "&title".
                     String[] s1 = url.split("&photourl=");
                     String[] s2 = s1[0].split("title=");
+                    if (s1.length < 2 || s2.length < 2) {
+                        view.loadUrl(url);
+                        return true;
+                    }
                     String[] s3 = s1[1].split("&content=");
                     urls = url;
+                    int end = s1[0].indexOf("&title");
+                    shareUrl = s1[0].substring(s1[0].indexOf("shareurl") + 9, end < 0 ? s1[0].length() : end);
                     photoUrl = s3[0];
                     try {
                         // No "&content=" part means empty content.
@@ -297,7 +304,7 @@ public class InfoContentActivity extends BaseActivity {
             super.onProgressChanged(view, newProgress);
 
             // The bar is shown when loading starts and hidden once it reaches 100.
-            if (newProgress == 0) {
+            if (newProgress < 100) {
                 progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setProgress(newProgress);
