@@ -202,8 +202,8 @@ public class LookREActivity extends Activity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                // The bar is shown again at 0 and hidden at 100, so each new load shows it again.
-                if (newProgress == 0) {
+                // The bar is shown below 100 and hidden at 100, so each new load shows it again.
+                if (newProgress < 100) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
