@@ -329,6 +329,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
                 final ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 String path = photos.get(0);
                 path1 = BitmapUtils.compress(path, this);
+                type = 1;
                 setDialog(dialog, 2);
                 myOkHttpClient.uploadPhoto("http://www.app-server.example:8080/api/index.php/upload/photo", path1, handler);
             } else {
