@@ -130,6 +130,9 @@ public class NewOrderDetaiActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.accieve:
                 t = 1;
