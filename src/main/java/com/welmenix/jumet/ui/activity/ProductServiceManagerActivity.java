@@ -250,6 +250,15 @@ public class ProductServiceManagerActivity extends FragmentActivity {
     public void setSelect(int tab) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (mTab01 == null) {
+            mTab01 = fm.findFragmentByTag("tab01");
+        }
+        if (mTab02 == null) {
+            mTab02 = fm.findFragmentByTag("tab02");
+        }
+        if (mTab03 == null) {
+            mTab03 = fm.findFragmentByTag("tab03");
+        }
         /**
          *  // 先隐藏所有碎片
          *  // 当Fragment已经被创建，则通过show()方法显示到Activity中，add()方法只能调用一次
@@ -269,7 +278,7 @@ public class ProductServiceManagerActivity extends FragmentActivity {
                     }
                     bundle.putBoolean("choose", choose);
                     mTab01.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab01);
+                    transaction.add(R.id.tab, mTab01, "tab01");
                 } else {
                     transaction.show(mTab01);
                 }
@@ -287,7 +296,7 @@ public class ProductServiceManagerActivity extends FragmentActivity {
                     bundle.putBoolean("choose", choose);
                     bundle.putInt("saleType",saleType);
                     mTab02.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab02);
+                    transaction.add(R.id.tab, mTab02, "tab02");
                 } else {
                     transaction.show(mTab02);
                 }
@@ -303,7 +312,7 @@ public class ProductServiceManagerActivity extends FragmentActivity {
                     }
                     bundle.putBoolean("choose", choose);
                     mTab03.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab03);
+                    transaction.add(R.id.tab, mTab03, "tab03");
                 } else {
                     transaction.show(mTab03);
                 }
