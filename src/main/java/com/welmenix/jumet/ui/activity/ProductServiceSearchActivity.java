@@ -113,6 +113,12 @@ public class ProductServiceSearchActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_productservice);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            mTab01 = fm.findFragmentByTag("tab01");
+            mTab02 = fm.findFragmentByTag("tab02");
+            mTab03 = fm.findFragmentByTag("tab03");
+        }
         // May be null. Every use below then falls back to MethodTools.getStoreId(this) for
         // "shopInfo".
         name = getIntent().getStringExtra("shopInfo");
@@ -304,7 +310,7 @@ public class ProductServiceSearchActivity extends FragmentActivity {
                     mTab01.setArguments(bundle);
                     // First display adds the fragment; later calls only show it again, keeping its
                     // state.
-                    transaction.add(R.id.tab, mTab01);
+                    transaction.add(R.id.tab, mTab01, "tab01");
                 } else
                 {
                     transaction.show(mTab01);
@@ -324,7 +330,7 @@ public class ProductServiceSearchActivity extends FragmentActivity {
                     bundle.putInt("saleType", saleType);
                     bundle.putString("searchContent", searchContent);
                     mTab02.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab02);
+                    transaction.add(R.id.tab, mTab02, "tab02");
                 } else
                 {
                     transaction.show(mTab02);
@@ -343,7 +349,7 @@ public class ProductServiceSearchActivity extends FragmentActivity {
                     bundle.putBoolean("choose", choose);
                     bundle.putString("searchContent", searchContent);
                     mTab03.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab03);
+                    transaction.add(R.id.tab, mTab03, "tab03");
                 } else
                 {
                     transaction.show(mTab03);
