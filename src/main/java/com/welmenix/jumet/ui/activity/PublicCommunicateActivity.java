@@ -63,6 +63,7 @@ public class PublicCommunicateActivity extends BaseActivity implements MethodToo
     boolean flag = false;
 
     String photo = "";
+    int batch = 0;
 
     private String  storeId;
     private String  storeName;
@@ -110,7 +111,7 @@ public class PublicCommunicateActivity extends BaseActivity implements MethodToo
     public void initView() {
         storeId = getIntent().getStringExtra("storeId");
         storeName = getIntent().getStringExtra("storeName");
-        paths = new ArrayList<>();
+        paths = new ArrayList<>(Bimp.tempSelectBitmap);
         dialog = MethodTools.createLoadingDialog(this, "发布中");
         // Keeps the loading dialog from being dismissed by a stray touch while posting.
         dialog.setCanceledOnTouchOutside(false);
@@ -181,10 +182,18 @@ public class PublicCommunicateActivity extends BaseActivity implements MethodToo
                 dialog.show();
             }
             // All uploads start at once, so the image URLs are joined in the order the replies
-            // arrive, not the order of the list.
+            // arrive, not the order of the list. Late replies of an earlier run are dropped.
+            final int run = ++batch;
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 String url = Bimp.tempSelectBitmap.get(i).getImagePath();
-                myOkHttpClient.uploadPhoto("http://www.discuss-api.example:8080/api/index.php/upload/photo", url, handler);
+                myOkHttpClient.uploadPhoto("http://www.discuss-api.example:8080/api/index.php/upload/photo", url, new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        if (run == batch) {
+                            handler.handleMessage(msg);
+                        }
+                    }
+                });
             }
         }
 
