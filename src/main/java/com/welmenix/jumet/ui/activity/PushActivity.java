@@ -159,7 +159,7 @@ public class PushActivity extends BaseActivity implements PushAdapter.onReadClic
             @Override
             public void onLoad() {
                 // The page number goes up even when load skips the request because isEnd is set.
-                // Only refresh sets it back to 1.
+                // Only refresh sets it back to 1; a failed load only takes back its own step.
                 mPage++;
                 load(mPage);
             }
@@ -200,10 +200,13 @@ public class PushActivity extends BaseActivity implements PushAdapter.onReadClic
                     String.valueOf(pageSize), handler);
         } else {
             setNoNet(2);
-            // Offline, only the refresh indicator is stopped. A load keeps the loading dialog from
-            // showLoading.
+            // Offline, the refresh indicator is stopped, and for a load the loading dialog from
+            // showLoading is hidden and the page number is taken back.
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -378,6 +381,9 @@ public class PushActivity extends BaseActivity implements PushAdapter.onReadClic
                                 tips.setText("加载完成");
                                 isEnd = true;
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         } else if (type == 2) {
@@ -393,6 +399,9 @@ public class PushActivity extends BaseActivity implements PushAdapter.onReadClic
                     if (type == 1) {
                         idSwipeLy.setRefreshing(false);
                         hideLoading();
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         showToast(json);
                     } else if (type == 2) {
                         showToast(json);
@@ -409,11 +418,20 @@ public class PushActivity extends BaseActivity implements PushAdapter.onReadClic
         }
     };
     @Override
-    public void read(int position) {
-        type = 2;
-        // The position is kept so the handler can act on this row when the reply comes back.
-        nowPosition = position;
+    public void read(final int position) {
         myOkHttpClient.setRead("http://app.example:8080/api/index.php/messagelist/setread",
-                pushs.get(position).getId(), handler);
+                pushs.get(position).getId(), new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // This reply is read as type 2, whatever request was started since; that
+                // request's type is then put back.
+                int pending = type;
+                type = 2;
+                // The position is kept so the handler can act on this row.
+                nowPosition = position;
+                handler.handleMessage(msg);
+                type = pending;
+            }
+        });
     }
 }
