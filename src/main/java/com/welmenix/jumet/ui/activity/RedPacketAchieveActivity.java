@@ -145,8 +145,11 @@ public class RedPacketAchieveActivity extends BaseActivity {
 
         } else {
             setNoNet(2);
+            hideLoading();
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                mPage--;
             }
         }
     }
@@ -222,12 +225,18 @@ public class RedPacketAchieveActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     idSwipeLy.setRefreshing(false);
