@@ -108,7 +108,7 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
                         if ("1".equals(type)) {
                             idSwipeLy.setRefreshing(false);
                             hideLoading();
-                            if ("0051".equals(bean.getReturnNo()) && mPage == 1) {
+                            if ("0051".equals(bean.getReturnNo()) && mCurrent == REFRESH) {
                                 setNoData(2);
                             } else if ("0051".equals(bean.getReturnNo())) {
                                 setFoot(2);
@@ -138,6 +138,19 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
                 default:
                     idSwipeLy.setRefreshing(false);
                     break;
+            }
+        }
+    };
+
+    private final Handler deleteHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            String listType = type;
+            type = "2";
+            try {
+                handler.handleMessage(msg);
+            } finally {
+                type = listType;
             }
         }
     };
@@ -195,8 +208,7 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
 
             @Override
             public void onLoad() {
-                mPage++;
-                load(mPage);
+                load(mPage + 1);
             }
         });
 
@@ -271,6 +283,7 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
             }
         } else {
             setNoNet(2);
+            hideLoading();
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
             }
@@ -286,6 +299,7 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
                     redElBean.addAll(info.getContent());
                     break;
                 case LOAD:
+                    mPage++;
                     redElBean.addAll(info.getContent());
                     break;
             }
@@ -365,11 +379,10 @@ public class RedPacketListActivity extends BaseActivity implements MethodTools.I
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                type = "2";
                 showLoading();
                 positions = position;
                 RedElBean.ContentEntity contentEntity = (RedElBean.ContentEntity) lv.getAdapter().getItem(position);
-                myOkHttpClient.deleteRedEnvelope("http://www.shop.example:8080/api/index.php/hongbao/delHongbao", contentEntity.getId(), MethodTools.getId(RedPacketListActivity.this), handler);
+                myOkHttpClient.deleteRedEnvelope("http://www.shop.example:8080/api/index.php/hongbao/delHongbao", contentEntity.getId(), MethodTools.getId(RedPacketListActivity.this), deleteHandler);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
