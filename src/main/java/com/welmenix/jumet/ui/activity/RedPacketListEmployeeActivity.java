@@ -93,12 +93,18 @@ public class RedPacketListEmployeeActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     showToast(json);
@@ -212,6 +218,9 @@ public class RedPacketListEmployeeActivity extends BaseActivity {
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
     }
