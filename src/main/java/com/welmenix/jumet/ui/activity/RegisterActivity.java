@@ -76,6 +76,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private MyOkHttpClient myOkHttpClient = null;
     private int type = 1;
     private int delaytime = 60;
+    private volatile boolean stopCountdown = false;
     private RegisterBean registerBean;
 
     @Override
@@ -254,6 +255,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case 2:
+                    if (type == 1) {
+                        verificationCodeBt.setClickable(true);
+                    }
                     Toast.makeText(getApplication(), json, Toast.LENGTH_SHORT).show();
                     break;
                 case 88:
@@ -300,9 +304,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     class ThreadShow implements Runnable {
         public void run() {
             while (true) {
-                if (delaytime > 0) {
+                if (delaytime > 0 && !stopCountdown) {
                     try {
                         Thread.sleep(1000);
+                        if (stopCountdown) {
+                            return;
+                        }
                         delaytime--;
                         Message msg = new Message();
                         msg.what = 88;
@@ -316,5 +323,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
