@@ -56,6 +56,12 @@ public class ReserveCenterActivity extends FragmentActivity {
         ButterKnife.bind(this);
         initToolBar();
         initView();
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            mTab01 = fm.findFragmentByTag("tab01");
+            mTab02 = fm.findFragmentByTag("tab02");
+            mTab03 = fm.findFragmentByTag("tab03");
+        }
         setSelect(1);
         initEvent();
     }
@@ -115,7 +121,7 @@ public class ReserveCenterActivity extends FragmentActivity {
                     bundle.putString("type", "1");
                     bundle.putString("storeId", storeId);
                     mTab01.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab01);
+                    transaction.add(R.id.tab, mTab01, "tab01");
                 } else {
                     transaction.show(mTab01);
                 }
@@ -127,7 +133,7 @@ public class ReserveCenterActivity extends FragmentActivity {
                     bundle.putString("type", "2");
                     bundle.putString("storeId", storeId);
                     mTab02.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab02);
+                    transaction.add(R.id.tab, mTab02, "tab02");
                 } else {
                     transaction.show(mTab02);
                 }
@@ -139,7 +145,7 @@ public class ReserveCenterActivity extends FragmentActivity {
                     bundle.putString("type", "3");
                     bundle.putString("storeId", storeId);
                     mTab03.setArguments(bundle);
-                    transaction.add(R.id.tab, mTab03);
+                    transaction.add(R.id.tab, mTab03, "tab03");
                 } else {
                     transaction.show(mTab03);
                 }
