@@ -206,6 +206,9 @@ public class ServiceListActivity extends BaseActivity implements MethodTools.Ite
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -247,6 +250,9 @@ public class ServiceListActivity extends BaseActivity implements MethodTools.Ite
                                 isEnd = true;
                                 tips.setText("加载完成");
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         } else if (type == 2) {
@@ -258,6 +264,9 @@ public class ServiceListActivity extends BaseActivity implements MethodTools.Ite
                 case 2:
                     if (type == 1) {
                         hideLoading();
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         setNoNet(2);
                         setFoot(1);
                         idSwipeLy.setRefreshing(false);
@@ -267,6 +276,19 @@ public class ServiceListActivity extends BaseActivity implements MethodTools.Ite
                         showToast(json);
                     }
                     break;
+            }
+        }
+    };
+
+    private final Handler deleteHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int listType = type;
+            type = 2;
+            try {
+                handler.handleMessage(msg);
+            } finally {
+                type = listType;
             }
         }
     };
@@ -304,11 +326,10 @@ public class ServiceListActivity extends BaseActivity implements MethodTools.Ite
         builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                type = 2;
                 positions = position;
                 showLoading();
                 SaleListBean.ContentEntity cost = (SaleListBean.ContentEntity) adapter.getItem(position);
-                myOkHttpClient.deleteCost("http://api.example:8080/api/index.php/consum/deleteConsum", cost.getId(), MethodTools.getId(getApplicationContext()), "1", handler);
+                myOkHttpClient.deleteCost("http://api.example:8080/api/index.php/consum/deleteConsum", cost.getId(), MethodTools.getId(getApplicationContext()), "1", deleteHandler);
             }
 
         });
