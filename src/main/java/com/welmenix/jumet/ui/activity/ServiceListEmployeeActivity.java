@@ -236,6 +236,9 @@ public class ServiceListEmployeeActivity extends BaseActivity {
                                 isEnd = true;
                                 tips.setText("加载完成");
                             } else {
+                                if (mCurrent == LOAD) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
                             }
                         }
@@ -244,6 +247,9 @@ public class ServiceListEmployeeActivity extends BaseActivity {
                 case 2:
                     if (type == 1) {
                         hideLoading();
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         setNoNet(2);
                         setFoot(1);
                         idSwipeLy.setRefreshing(false);
@@ -285,6 +291,9 @@ public class ServiceListEmployeeActivity extends BaseActivity {
             if (mCurrent == REFRESH) {
                 idSwipeLy.setRefreshing(false);
 
+            } else if (mCurrent == LOAD) {
+                hideLoading();
+                mPage--;
             }
         }
     }
