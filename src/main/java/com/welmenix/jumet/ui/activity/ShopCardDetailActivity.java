@@ -127,12 +127,18 @@ public class ShopCardDetailActivity extends BaseActivity {
                             tips.setText("加载完成");
 
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     mIdSwipeLy.setRefreshing(false);
@@ -230,6 +236,10 @@ public class ShopCardDetailActivity extends BaseActivity {
             myOkHttpClient.getCardList("http://www.api.example:8080/api/index.php/sellData/storeBalanceList", storeId, String.valueOf(mPage), String.valueOf(pageSize), handler);
         } else {
             setNoNet(2);
+            hideLoading();
+            if (mCurrent == LOAD) {
+                mPage--;
+            }
             // Only a refresh runs the swipe spinner, so only it is stopped here.
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
