@@ -146,12 +146,18 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                             isEnd = true;
                             tips.setText("加载完成");
                         }else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             Toast.makeText(getApplicationContext(),bean.getReturnInfo(),Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     idSwipeLy.setRefreshing(false);
@@ -289,6 +295,10 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (idSwipeLy.isRefreshing()) {
                 idSwipeLy.setRefreshing(false);
+            }
+            hideLoading();
+            if (mCurrent == LOAD) {
+                mPage--;
             }
             setNoNet(2);
         }
