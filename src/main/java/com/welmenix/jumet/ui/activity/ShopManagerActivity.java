@@ -93,6 +93,7 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
               setFoot(1);
               setNoData(1);
               setNoNet(1);
+              never = false;
               ShopBean shop = gson1.fromJson(json, ShopBean.class);
               setData(shop);
             } else if ("1".equals(type1)) {
@@ -120,6 +121,9 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
                 isEnd = true;
                 tips.setText("加载完成");
               } else {
+                if (mCurrent == LOAD) {
+                  mPage = mPage - 1;
+                }
                 showToast(bean.getReturnInfo());
               }
             } else if ("1".equals(type1)) {
@@ -134,6 +138,9 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
             setNoNet(2);
             setFoot(1);
             mSwipeRefreshLayout.setRefreshing(false);
+            if (mCurrent == LOAD) {
+              mPage = mPage - 1;
+            }
             showToast(json);
           } else if ("1".equals(type1)) {
             hideLoading();
@@ -143,6 +150,16 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
         default:
           break;
       }
+    }
+  };
+
+  private Handler deleteHandler = new Handler() {
+    @Override
+    public void handleMessage(Message msg) {
+      String current = type1;
+      type1 = "1";
+      handler.handleMessage(msg);
+      type1 = current;
     }
   };
 
@@ -263,10 +280,13 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
           "1", String.valueOf(page), String.valueOf(pageSize), handler);
     } else {
       setNoNet(2);
+      hideLoading();
 
       // Offline, only a refresh has an active spinner to stop.
       if (mCurrent == REFRESH) {
         mSwipeRefreshLayout.setRefreshing(false);
+      } else {
+        mPage = mPage - 1;
       }
     }
   }
@@ -355,13 +375,12 @@ public class ShopManagerActivity extends BaseActivity implements MethodTools.Ite
     builder.setMessage("确定要删除吗？");
     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
-        // The delete reply is routed through type1 "1", and positions tells the handler which row
-        // to remove.
-        type1 = "1";
+        // The delete reply is routed through deleteHandler, which sets type1 "1" while it is
+        // handled, and positions tells the handler which row to remove.
         showLoading();
         positions = position;
         myOkHttpClient.deleteShop("http://www.shop-api.example:8080/api/index.php/store/deleteStore", names.get(position).getId(),
-            handler);
+            deleteHandler);
       }
     });
     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
