@@ -196,6 +196,9 @@ public class ShopProfitDetailActivity extends BaseActivity {
             // Only a refresh has a spinner to stop here.
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
     }
@@ -235,12 +238,18 @@ public class ShopProfitDetailActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);//显示无网显示
                     setFoot(1);//第一次加载网络不好的时候，应该隐藏
                     mIdSwipeLy.setRefreshing(false);
