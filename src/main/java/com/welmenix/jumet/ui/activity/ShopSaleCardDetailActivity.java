@@ -128,12 +128,18 @@ public class ShopSaleCardDetailActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     mIdSwipeLy.setRefreshing(false);
@@ -248,13 +254,22 @@ public class ShopSaleCardDetailActivity extends BaseActivity {
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
+            } else {
+                hideLoading();
+                mPage--;
             }
         }
     }
 
     public void setData(SaleDetailBean info) {
-        // A null or empty page leaves the list, footer and end marker as they are.
+        // A null or empty page stops the spinner. On refresh it shows the empty view, otherwise the
+        // list, footer and end marker stay as they are.
         if (info.getContent() == null || info.getContent().size() == 0) {
+            mIdSwipeLy.setRefreshing(false);
+            hideLoading();
+            if (mCurrent == REFRESH) {
+                setNoData(2);
+            }
             return;
         }
         switch (mCurrent) {
