@@ -74,10 +74,10 @@ public class ShopSaleDetailActivity extends BaseActivity {
     private String storeId;
 
     /**
-     * This is static, so every instance of this screen shares it. refresh() and load() set it, and
+     * Each instance of this screen keeps its own value. refresh() and load() set it, and
      * setData() reads it to decide whether to replace or append rows.
      */
-    private static int mCurrent = -1;
+    private int mCurrent = -1;
     private static final int REFRESH = 0;
     private static final int LOAD = 1;
     private int mPage = 1;//当前页
@@ -194,8 +194,11 @@ public class ShopSaleDetailActivity extends BaseActivity {
                     time, String.valueOf(mPage), String.valueOf(pageSize), "1", "", handler);
         } else {
             setNoNet(2);
+            hideLoading();
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
+            } else {
+                mPage--;
             }
         }
     }
@@ -230,12 +233,18 @@ public class ShopSaleDetailActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     mIdSwipeLy.setRefreshing(false);
