@@ -120,6 +120,8 @@ public class TodayReserveDetailActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD)
+                                mPage--;
                             showToast(bean.getReturnInfo());
                         }
                     }
@@ -129,6 +131,8 @@ public class TodayReserveDetailActivity extends BaseActivity {
                     setNoNet(2);
                     setFoot(1);
                     mIdSwipeLy.setRefreshing(false);
+                    if (mCurrent == LOAD)
+                        mPage--;
                     showToast(json);
                     break;
                 default:
@@ -250,14 +254,17 @@ public class TodayReserveDetailActivity extends BaseActivity {
     }
 
     private void request() {
-        // Both placeholders are cleared before every attempt. When offline, only a refresh has a
-        // spinner to stop.
+        // Both placeholders are cleared before every attempt. When offline, the loading indicator is
+        // hidden and only a refresh has a spinner to stop.
         setNoData(1);
         setNoNet(1);
         if (MethodTools.isConnected(this)) {
             myOkHttpClient.lookOrder("http://www.shop.example:8080/api/index.php/reserve/reserveList", "1", MethodTools.getId(this), "0,1", storeId, String.valueOf(mPage), String.valueOf(pageSize), "1", handler);
         } else {
             setNoNet(2);
+            hideLoading();
+            if (mCurrent == LOAD)
+                mPage--;
             if (mCurrent == REFRESH)
                 mIdSwipeLy.setRefreshing(false);
         }
