@@ -189,11 +189,11 @@ public class MyShopActivity extends Activity implements View.OnClickListener {
                         areaNum.setText(shopDetailBean.getContent().getArea());
                         }
                         addressNum.setText(shopDetailBean.getContent().getAddr());
-                        // Shop hours arrive as "start~end", and both halves are read, so the value
-                        // must contain '~'.
+                        // Shop hours arrive as "start~end"; a value without '~' leaves the end
+                        // time empty.
                         String []temp=shopDetailBean.getContent().getShopHours().split("~");
                         startTime.setText(temp[0]);
-                        endTime.setText(temp[1]);
+                        endTime.setText(temp.length>1?temp[1]:"");
                         detail.setText(shopDetailBean.getContent().getIntro());
                         // look is shown and url is set only when a photo is present. Otherwise url
                         // keeps its previous value, and the popup does not load an image.
