@@ -3,7 +3,7 @@
  * of its own, the provincial capitals: a point's address is that of the nearest capital (its
  * province and city) followed by the point's coordinates; an address is found when it holds the
  * name of a capital or of a province. Results reach the listener on the main thread, as the
- * service's answers do.
+ * service's answers do; after destroy they reach no one.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -71,7 +71,11 @@ public class GeoCoder {
             }
         }
         final GeoCodeResult result = new GeoCodeResult(found, option.address);
-        main.post(() -> listener.onGetGeoCodeResult(result));
+        main.post(() -> {
+            if (listener != null) {
+                listener.onGetGeoCodeResult(result);
+            }
+        });
         return true;
     }
 
@@ -88,8 +92,17 @@ public class GeoCoder {
         String city = nearest[2].equals(province) ? "" : nearest[2].toString();
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult(province,
                 String.format(Locale.US, "%s%s(%.4f,%.4f)", province, city, at.latitude, at.longitude));
-        main.post(() -> listener.onGetReverseGeoCodeResult(result));
+        main.post(() -> {
+            if (listener != null) {
+                listener.onGetReverseGeoCodeResult(result);
+            }
+        });
         return true;
+    }
+
+    /** Drops the listener, so answers still on their way reach no one. */
+    public void destroy() {
+        listener = null;
     }
 
     private static double distance(Object[] place, LatLng at) {

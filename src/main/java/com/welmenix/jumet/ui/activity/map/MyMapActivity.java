@@ -313,15 +313,17 @@ public class MyMapActivity extends Activity implements OnGetGeoCoderResultListen
     public void initview() {
         //地图状态变化的监听
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
-            // Only the end of a map move updates the chosen point and asks for its address.
-            // Intermediate changes are ignored.
+            // Only the end of a map move updates the chosen point and asks for its address, unless
+            // the reverse geocode for a restored point is still pending. Intermediate changes are ignored.
             public void onMapStatusChangeFinish(MapStatus arg0) {
                 LatLng ll = arg0.target;
                 my_lat = ll.latitude;
                 my_lng = ll.longitude;
                 Log.i("my_lat", my_lat + "");
                 Log.i("my_lat", my_lng + "");
-                getlocation1();
+                if (!isFirst) {
+                    getlocation1();
+                }
             }
 
             public void onMapStatusChangeStart(MapStatus arg0) {
@@ -347,6 +349,9 @@ public class MyMapActivity extends Activity implements OnGetGeoCoderResultListen
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         if (locationClient != null) {
             boolean isStart = locationClient.isStarted();
             if (isStart) {
@@ -404,6 +409,7 @@ public class MyMapActivity extends Activity implements OnGetGeoCoderResultListen
             //详细地址没找到
             Toast.makeText(this, "抱歉，未能找到结果",
                     Toast.LENGTH_LONG).show();
+            isFirst = false;
             return;
         } else {
             provice = result.getAddressDetail().province;
@@ -453,6 +459,7 @@ public class MyMapActivity extends Activity implements OnGetGeoCoderResultListen
                 } else {
                     my_lat = Double.parseDouble(starLat);
                     my_lng = Double.parseDouble(starLng);
+                    isFirst = true;
                     LatLng cenpt = new LatLng(my_lat, my_lng);
                     MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(mBaiduMap.getMaxZoomLevel()).build();
                     MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
@@ -460,7 +467,6 @@ public class MyMapActivity extends Activity implements OnGetGeoCoderResultListen
                         mBaiduMap.setMapStatus(mMapStatusUpdate);
                     }
                     tv.setText(getIntent().getStringExtra("address"));
-                    isFirst = true;
                     LatLng ptCenter = new LatLng(my_lat, my_lng);
                     // 反Geo搜索
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption()
