@@ -109,6 +109,19 @@ public class EmployeeAdapter extends BaseSwipeAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return 0;
+        }
+        return MethodTools.getAccounGroup(context).compareTo(bean.get(position - 1).getAccountGroup()) >= 0 ? 2 : 1;
+    }
+
+    @Override
     public Object getItem(int position) {
         return bean.get(position);
     }
