@@ -56,7 +56,7 @@ public class GridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int arg0) {
         Log.e("s", "" + arg0);
-        return arg0 == 9 ? null : path.get(arg0);
+        return arg0 == path.size() ? null : path.get(arg0);
     }
 
     @Override
