@@ -33,8 +33,8 @@ import java.util.List;
 public class InfoAdapter extends BaseAdapter {
     private List<InfoBean.ContentEntity> infos;
     /**
-     * selectPosition and like hold only the latest click's row and direction. handler applies
-     * every successful reply to these two values.
+     * selectPosition and like hold the row and direction of the reply being handled. Each request's
+     * own reply handler sets them before handler applies a successful reply to these two values.
      */
     private int selectPosition;
     private Context context;
@@ -109,7 +109,7 @@ public class InfoAdapter extends BaseAdapter {
             box.setCompoundDrawables(nav_up, null, null, null);
         }
         box.setText(info.getLike() + "");
-        // Clicks disable the box, and only this rebind enables it again. A successful reply
+        // Clicks disable the box, and only this rebind enables it again. Every reply
         // triggers the rebind through notifyDataSetChanged.
         box.setClickable(true);
 
@@ -134,16 +134,27 @@ public class InfoAdapter extends BaseAdapter {
                         like = true;
                         // This blocks a second request from the same box while one is pending.
                         c.setClickable(false);
-                        myOkHttpClient.like("http://api.example:8080/api/index.php/news/addlike", info.getId(), MethodTools.getId(context), handler);
+                        myOkHttpClient.like("http://api.example:8080/api/index.php/news/addlike", info.getId(), MethodTools.getId(context), replyFor(position, true));
                     } else {
                         like = false;
                         c.setClickable(false);
-                        myOkHttpClient.like("http://api.example:8080/api/index.php/news/dellike", info.getId(), MethodTools.getId(context), handler);
+                        myOkHttpClient.like("http://api.example:8080/api/index.php/news/dellike", info.getId(), MethodTools.getId(context), replyFor(position, false));
                     }
                 }
             }
         });
         return convertView;
+    }
+
+    private Handler replyFor(final int row, final boolean add) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                selectPosition = row;
+                like = add;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     /**
@@ -177,10 +188,12 @@ public class InfoAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
+                        notifyDataSetChanged();
                     }
                     break;
                 case 2:
                     Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
+                    notifyDataSetChanged();
                     break;
             }
         }
