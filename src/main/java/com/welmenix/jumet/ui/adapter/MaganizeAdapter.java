@@ -66,9 +66,11 @@ public class MaganizeAdapter extends BaseAdapter {
         final TextView see = holder.see;
         // With no issues, the row gets placeholder values and an empty listener. The empty
         // listener replaces any listener left on a recycled view.
-        if (Bean.getMore() == null || "".equals(Bean.getMore())) {
+        if (Bean.getMore() == null || "".equals(Bean.getMore()) || Bean.getMore().isEmpty()) {
             holder.see.setText("0");
+            Glide.clear(holder.img);
             holder.img.setImageResource(R.mipmap.maganizelodes);
+            next.setText("");
             holder.name.setText("无");
             next.setOnClickListener(new View.OnClickListener() {
                 @Override
