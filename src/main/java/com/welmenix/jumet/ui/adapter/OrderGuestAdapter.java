@@ -77,6 +77,7 @@ public class OrderGuestAdapter extends BaseAdapter {
             Glide.with(context).load(contentEntity.getServicephoto()).placeholder(R.mipmap.defaults).centerCrop().into(holder.mImg);
             holder.mImg.setVisibility(View.VISIBLE);
         } else {
+            Glide.clear(holder.mImg);
             holder.mImg.setImageResource(R.mipmap.defaults);
         }
         // The unread marker is hidden only when isRead is exactly "1". A null value counts as
