@@ -113,6 +113,7 @@ public class OrderGuestOldAdapter extends BaseSwipeAdapter {
             Glide.with(context).load(contentEntity.getServicephoto()).placeholder(R.mipmap.defaults).centerCrop().into(img);
             img.setVisibility(View.VISIBLE);
         } else {
+            Glide.clear(img);
             img.setImageResource(R.mipmap.defaults);
         }
         time.setText(MethodTools.gettimes(contentEntity.getReservetime(), "MM-dd HH:mm"));
