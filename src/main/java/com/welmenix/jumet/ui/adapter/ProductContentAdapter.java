@@ -107,10 +107,11 @@ public class ProductContentAdapter extends BaseSwipeAdapter {
         });
         content.setText(info.getComment());
         title.setText(info.getDescript());
-        // With no photo, a null URL or an empty URL, Glide is not called and img is left as it
-        // was.
+        // With no photo, a null URL or an empty URL, any pending load on img is cleared and img is
+        // left empty.
         if (null == info.getPhoto() || null == info.getPhoto().getUrl() || info.getPhoto().getUrl().equals("")) {
-
+            Glide.clear(img);
+            img.setImageDrawable(null);
         } else {
             Glide.with(context)
                     .load(info.getPhoto().getUrl())
