@@ -111,6 +111,7 @@ public class ProductSearchEmployeeAdapter extends BaseAdapter {
         }
         if (type == 1) {
             viewHolder.mTvSave.setText("提成：");
+            viewHolder.mLlCommsion.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(resultBean.getCommission())) {
                 viewHolder.mAddPrice.setText(resultBean.getCommission());
             } else {
