@@ -306,10 +306,13 @@ public class ShopBean{
             dest.writeString(this.identitytype);
             dest.writeString(this.show);
             dest.writeString(this.isdeleted);
+            dest.writeInt(this.discussNum);
+            dest.writeInt(this.birthdayNum);
+            dest.writeInt(this.reserveNum);
         }
 
         /**
-         * Reads in exactly the order used by writeToParcel. Every slot is a String, so a mismatch
+         * Reads in exactly the order used by writeToParcel. Most slots are Strings, so a mismatch
          * silently moves values into the wrong fields instead of failing.
          */
         protected ContentEntity(Parcel in) {
@@ -330,6 +333,9 @@ public class ShopBean{
             this.identitytype = in.readString();
             this.show = in.readString();
             this.isdeleted = in.readString();
+            this.discussNum = in.readInt();
+            this.birthdayNum = in.readInt();
+            this.reserveNum = in.readInt();
         }
 
         /**
