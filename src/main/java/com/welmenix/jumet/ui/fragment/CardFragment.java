@@ -175,6 +175,7 @@ public class CardFragment extends BaseFragment implements CardAdapter.onCommitCa
         // argument makes the footer not selectable.
         mList.addFooterView(foot, null, false);
         // The footer stays hidden until a list load succeeds.
+        flag = true;
         setFoot(1);
         mList.setAdapter(adapter);
         mList.setFocusable(false);
@@ -211,7 +212,7 @@ public class CardFragment extends BaseFragment implements CardAdapter.onCommitCa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on result code 12 for request 80.
-        if (resultCode == 12 && requestCode == 80) {
+        if (resultCode == 12 && requestCode == 80 && vs != null) {
             vs.setText(data.getStringExtra("employeeName"));
             this.data.get(p).setClerkid(data.getStringExtra("employeeId"));
             this.data.get(p).setClerkName(data.getStringExtra("employeeName"));
@@ -333,7 +334,7 @@ public class CardFragment extends BaseFragment implements CardAdapter.onCommitCa
                     case 2:
                         // Only a failed list load shows the no-net overlay. A failed deduction
                         // only hides the loading indicator and shows a toast.
-                        if (type == 0) {
+                        if (type == 0 && mNoNet != null) {
                             setNoNet(2);
                         }
                         hideLoading();
