@@ -161,6 +161,7 @@ public class GlobalInfoDayFragment extends BaseFragment {
 
 
         // The only local banner image, shown whenever the network banner is missing or fails.
+        localImages.clear();
         localImages.add(R.mipmap.defaultheada);
         // The first refresh waits 300 ms. mSwipeInfo is null-checked because unbinding in
         // onDestroyView may already have cleared it.
@@ -306,9 +307,9 @@ public class GlobalInfoDayFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Drops the result once the activity is gone. Activity.isDestroyed() is only used
+            // Drops the result once the activity or the bound views are gone. Activity.isDestroyed() is only used
             // above API 17; below that, the support FragmentManager is checked instead.
-            if (getActivity() == null || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? getActivity().isDestroyed() : (getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))) {
+            if (mBanner == null || getActivity() == null || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? getActivity().isDestroyed() : (getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))) {
                 return;
             }
 
@@ -398,7 +399,7 @@ public class GlobalInfoDayFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (getActivity() == null || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? getActivity().isDestroyed() : (getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))) {
+            if (mSwipeInfo == null || getActivity() == null || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? getActivity().isDestroyed() : (getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))) {
                 return;
             }
 
@@ -427,6 +428,9 @@ public class GlobalInfoDayFragment extends BaseFragment {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -435,6 +439,9 @@ public class GlobalInfoDayFragment extends BaseFragment {
                 case 2:
                     setDialog(dialog, 1);
                     mSwipeInfo.setRefreshing(false);
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     Toast.makeText(getActivity(), json, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -505,5 +512,8 @@ public class GlobalInfoDayFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinding sets the bound views to null, so later callbacks must not assume they exist.
         ButterKnife.unbind(this);
+        if (dialog != null) {
+            setDialog(dialog, 1);
+        }
     }
 }
