@@ -153,6 +153,7 @@ public class GlobalInfopofessionFragment extends BaseFragment{
         mListInfo.setAdapter(adapter);
 
         //添加本地默认图片
+        localImages.clear();
         localImages.add(R.mipmap.defaultheada);
 
         // The first refresh is posted 300 ms after view creation so the spinner can appear. The
@@ -280,10 +281,10 @@ public class GlobalInfopofessionFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getActivity()!=null) {
-                // Replies that arrive after the activity is gone are dropped. Above API 17
-                // Activity.isDestroyed is used; otherwise the support fragment manager state is
-                // checked.
-                if (Build.VERSION.SDK_INT > 17 ?  !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() !=null && !getActivity().getSupportFragmentManager().isDestroyed()) {
+                // Replies that arrive after the activity or the bound views are gone are dropped.
+                // Above API 17 Activity.isDestroyed is used; otherwise the support fragment manager
+                // state is checked.
+                if (mBanner != null && (Build.VERSION.SDK_INT > 17 ?  !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() !=null && !getActivity().getSupportFragmentManager().isDestroyed())) {
                     String result = (String) msg.obj;
                     Log.e("info",result);
                     switch (msg.what) {
@@ -375,7 +376,7 @@ public class GlobalInfopofessionFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getActivity()!=null) {
-                if (Build.VERSION.SDK_INT > 17 ?  !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() !=null && !getActivity().getSupportFragmentManager().isDestroyed()) {
+                if (mSwipeInfo != null && (Build.VERSION.SDK_INT > 17 ?  !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() !=null && !getActivity().getSupportFragmentManager().isDestroyed())) {
             String result = (String) msg.obj;
             Log.e("info",result);
             switch (msg.what) {
@@ -400,6 +401,9 @@ public class GlobalInfopofessionFragment extends BaseFragment{
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -410,6 +414,9 @@ public class GlobalInfopofessionFragment extends BaseFragment{
                 case 2:
                     setDialog(dialog, 1);
                     mSwipeInfo.setRefreshing(false);
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     // For a failure the raw result string is shown to the user.
                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 
@@ -521,6 +528,9 @@ public class GlobalInfopofessionFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (dialog != null) {
+            setDialog(dialog, 1);
+        }
     }
 
 }
