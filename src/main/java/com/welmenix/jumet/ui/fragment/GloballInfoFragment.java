@@ -45,14 +45,20 @@ public class GloballInfoFragment extends Fragment {
     }
 
     private void initView() {
-        // Both children are created anew on every onCreateView. hideAllFragment hides both, so
-        // neither may be null.
-        pofessionFragment = new GlobalInfopofessionFragment();
-
-        localFragment = new GlobalInfoDayFragment();
-         // The activity's fragment manager is used, so the children are added to the activity with
+        // Children already held by the child fragment manager are reused; otherwise they are
+        // created. hideAllFragment hides both, so neither may be null.
+         // The child fragment manager is used, so the children belong to this fragment with
          // fra_global as their container.
-         fragmentManager = getActivity().getSupportFragmentManager();
+         fragmentManager = getChildFragmentManager();
+        pofessionFragment = (GlobalInfopofessionFragment) fragmentManager.findFragmentByTag("pofession");
+        if (pofessionFragment == null) {
+            pofessionFragment = new GlobalInfopofessionFragment();
+        }
+
+        localFragment = (GlobalInfoDayFragment) fragmentManager.findFragmentByTag("day");
+        if (localFragment == null) {
+            localFragment = new GlobalInfoDayFragment();
+        }
 
     }
 
@@ -67,14 +73,14 @@ public class GloballInfoFragment extends Fragment {
                         if (pofessionFragment.isAdded()){
                             hideAllFragment().show(pofessionFragment).commit();
                         } else {
-                            hideAllFragment().add(R.id.fra_global,pofessionFragment).show(pofessionFragment).commit();
+                            hideAllFragment().add(R.id.fra_global,pofessionFragment,"pofession").show(pofessionFragment).commit();
                         }
                         break;
                     case R.id.dayLine:
                         if (localFragment.isAdded()){
                             hideAllFragment().show(localFragment).commit();
                         } else {
-                            hideAllFragment().add(R.id.fra_global,localFragment).show(localFragment).commit();
+                            hideAllFragment().add(R.id.fra_global,localFragment,"day").show(localFragment).commit();
                         }
 
                         break;
