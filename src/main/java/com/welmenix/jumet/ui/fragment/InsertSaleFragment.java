@@ -292,6 +292,12 @@ public class InsertSaleFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
+        if (popType != null && popType.isShowing()) {
+            popType.dismiss();
+        }
+        if (popPay != null && popPay.isShowing()) {
+            popPay.dismiss();
+        }
         super.onDestroyView();
         // Clears the bound view fields when the view is destroyed.
         ButterKnife.unbind(this);
@@ -675,7 +681,11 @@ public class InsertSaleFragment extends BaseFragment implements View.OnClickList
                         // the form starts over in product mode with the quantity row visible.
                         employeeId = "";
                         goodsid = "";
+                        saleType = 0;
                         EventMessage.sendMessage("refreshGuest");
+                        if (mCommit == null) {
+                            break;
+                        }
                         mTxtProductMoney.setText("");
                         mTxtProductName.setText("");
                         mTxtSaleNum.setText("");
@@ -686,7 +696,6 @@ public class InsertSaleFragment extends BaseFragment implements View.OnClickList
                         mTxtSaleType.setText("产品");
                         mTxtPay.setText("耗卡");
                         mEtHint.setText("");
-                        saleType = 0;
                         mTvName.setText("产品名称：");
                         mTvPrice.setText("产品价格：");
                         mTxtProductName.setHint("请选择产品名称");
@@ -695,7 +704,9 @@ public class InsertSaleFragment extends BaseFragment implements View.OnClickList
                         mCommit.setClickable(true);
                     } else {
                         showToast(bean.getReturnInfo());
-                        mCommit.setClickable(true);
+                        if (mCommit != null) {
+                            mCommit.setClickable(true);
+                        }
                     }
 
 
@@ -704,7 +715,9 @@ public class InsertSaleFragment extends BaseFragment implements View.OnClickList
 
                 // Case 2 only re-enables the button and shows the text. The form keeps its input.
                 case 2:
-                    mCommit.setClickable(true);
+                    if (mCommit != null) {
+                        mCommit.setClickable(true);
+                    }
                     showToast(json);
                     break;
             }
