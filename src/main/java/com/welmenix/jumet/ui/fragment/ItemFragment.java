@@ -73,8 +73,8 @@ public class ItemFragment extends BaseFragment {
     private MyOkHttpClient myOkHttpClient;
 
     /**
-     * Tells the handler how to read the next reply: 0 means a list load, 1 means a delete. It is
-     * one shared field, so any reply is read by whichever mode was set last.
+     * Tells the handler how to read a reply: 0 means a list load, 1 means a delete. deleteHandler
+     * sets 1 only while it hands on a delete reply, so every other reply is read as a list load.
      */
     private int t = 0;
     @Bind(R.id.id_swipe_ly)
@@ -105,9 +105,7 @@ public class ItemFragment extends BaseFragment {
     }
 
     private void initData() {
-        // Registered here but unregistered only in onDestroy. If the view is created again while
-        // the fragment lives, this runs a second time, and EventBus rejects registering the same
-        // subscriber twice.
+        // Registered here and unregistered in onDestroyView, so each new view registers once.
         EventBus.getDefault().register(this);
         myOkHttpClient = new MyOkHttpClient(getActivity());
         products = new ArrayList<>();
@@ -126,6 +124,9 @@ public class ItemFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(true);
                 refresh();
             }
@@ -137,7 +138,6 @@ public class ItemFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -159,8 +159,7 @@ public class ItemFragment extends BaseFragment {
         setNoData(1);
         setNoNet(1);
         if (MethodTools.isConnected(getActivity())) { //网络是否连接
-            // Resetting t to 0 means the reply is treated as a list load, even if a delete was the
-            // last request.
+            // Resetting t to 0 means the reply is treated as a list load.
             t = 0;
             //url商品/服务列表
             if (saleType == 0)
@@ -202,6 +201,9 @@ public class ItemFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -211,6 +213,9 @@ public class ItemFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -222,6 +227,9 @@ public class ItemFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -229,6 +237,15 @@ public class ItemFragment extends BaseFragment {
 
         }
     }
+
+    private Handler deleteHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            t = 1;
+            handler.handleMessage(msg);
+            t = 0;
+        }
+    };
 
     /**
      * Message contract: what 1 carries the JSON response text in obj; what 2 carries an error text
@@ -422,10 +439,6 @@ public class ItemFragment extends BaseFragment {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        // t must be set before the request so the reply is handled as a delete,
-                        // not as a list load.
-                        t = 1;
-
                         ProductBean.ContentEntity.Content product = (ProductBean.ContentEntity.Content) adapter.getChild(groupPostion, childPostion);
 
                         // Saved for the handler, which removes this exact child once the server
@@ -438,7 +451,7 @@ public class ItemFragment extends BaseFragment {
 
                         myOkHttpClient.deleteService("http://www.salon-service.example:8080/api/index.php/sservice/delService",
                                 product.getId(),
-                                MyStoreid, handler);
+                                MyStoreid, deleteHandler);
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -542,6 +555,7 @@ public class ItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After unbinding, the bound view fields are null until the next bind.
         ButterKnife.unbind(this);
 
