@@ -119,8 +119,12 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
                                 tips.setText("加载完成");
                                 isEnd = true;
                                 setFoot(2);
-                            } else
+                            } else {
+                                if (mCurrent == LOAD && mPage > 1) {
+                                    mPage--;
+                                }
                                 showToast(bean.getReturnInfo());
+                            }
                         } else if (t == 1) {
                             // 关闭进度条
                             hideLoading();
@@ -131,6 +135,10 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
                 case 2:
                     if (t == 0) {
                         mIdSwipeLy.setRefreshing(false);
+                        hideLoading();
+                        if (mCurrent == LOAD && mPage > 1) {
+                            mPage--;
+                        }
                         setNoNet(2);
                         showToast(json);
                     } else if (t == 1) {
@@ -163,7 +171,6 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -219,6 +226,9 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mIdSwipeLy == null) {
+                    return;
+                }
                 mIdSwipeLy.setRefreshing(true);
                 refresh();
             }
@@ -273,6 +283,10 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
             else
                 myOkHttpClient.searchProduct("http://www.salon.example:8080/api/index.php/sservice/search", MyStoreid, searchContent,"2", page+"", String.valueOf(pageSize), handler);
         } else {
+            hideLoading();
+            if (mCurrent == LOAD && mPage > 1) {
+                mPage--;
+            }
             if (mIdSwipeLy.isRefreshing()) {   //正在刷新
                 mIdSwipeLy.setRefreshing(false);
             }
@@ -418,6 +432,7 @@ public class ItemSearchFragment extends BaseFragment implements MethodTools.Item
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
