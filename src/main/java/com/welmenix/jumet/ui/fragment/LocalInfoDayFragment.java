@@ -87,7 +87,9 @@ public class LocalInfoDayFragment extends BaseFragment {
         // Views must be bound before initView/initData touch mListInfo and mSwipeInfo. This
         // registration is undone in onDestroy.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         initEvent();
@@ -143,6 +145,7 @@ public class LocalInfoDayFragment extends BaseFragment {
         mListInfo.setAdapter(adapter);
         // This single local image is the banner fallback whenever remote photos are missing or
         // fail.
+        localImages.clear();
         localImages.add(R.mipmap.defaultheada);
         // The first refresh is deferred 300 ms. mSwipeInfo is null-checked because the view may be
         // unbound by then.
@@ -303,6 +306,10 @@ public class LocalInfoDayFragment extends BaseFragment {
                             getActivity().getSupportFragmentManager().isDestroyed()))) {
                 return;
             }
+            if (mSwipeInfo == null) {
+                setDialog(dialog, 1);
+                return;
+            }
             String result = (String) msg.obj;
             Log.e("info", result);
             // what 1 carries the JSON body, what 2 an error text shown as a toast.
@@ -330,14 +337,21 @@ public class LocalInfoDayFragment extends BaseFragment {
                             isEnd = true;
                             tips.setText("加载完成");
 
-                        } else
+                        } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     break;
                 case 2://网络加载失败
                     setDialog(dialog, 1);
                     mSwipeInfo.setRefreshing(false);
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -400,7 +414,7 @@ public class LocalInfoDayFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (getActivity() == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() :
+            if (mBanner == null || getActivity() == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() :
                     ((getActivity().getSupportFragmentManager() == null) ||
                             getActivity().getSupportFragmentManager().isDestroyed()))) {
                 return;
@@ -414,7 +428,7 @@ public class LocalInfoDayFragment extends BaseFragment {
                     Bean bean = gson.fromJson(result, Bean.class);
                     if ("0000".equals(bean.getReturnNo())) {//正常
                         final BannerBean banner = gson.fromJson(result, BannerBean.class);
-                        if (banner != null && banner.getContent().getK9().getPhoto() != null && banner.getContent().getK9().getPhoto().size() != 0) {
+                        if (banner != null && banner.getContent().getK9() != null && banner.getContent().getK9().getPhoto() != null && banner.getContent().getK9().getPhoto().size() != 0) {
                             if (banner.getContent().getK9() != null
                                     && banner.getContent().getK9().getPhoto().size() != 0) {
                                 // One photo stops auto-turning; two or more turn every 3500 ms.
@@ -538,9 +552,12 @@ public class LocalInfoDayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. Handlers still running after this only check the activity,
-        // not the views.
+        // Clears the bound view fields. Handlers still running after this check the activity and
+        // the views.
         ButterKnife.unbind(this);
+        if (dialog != null) {
+            setDialog(dialog, 1);
+        }
     }
 
 }
