@@ -67,7 +67,9 @@ public class LocalInfoFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy, so this fragment receives EventBus
         // messages until it is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initEvent();
 
@@ -122,9 +124,11 @@ public class LocalInfoFragment extends Fragment {
      */
     private void initView() {
 
-        pofessionFragment = new LocalInfopofessionFragment();//行业资讯
-        localFragment = new LocalInfoDayFragment();//当日更新
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
+        pofessionFragment = (LocalInfopofessionFragment) fragmentManager.findFragmentByTag("pofession");
+        if (pofessionFragment == null) pofessionFragment = new LocalInfopofessionFragment();//行业资讯
+        localFragment = (LocalInfoDayFragment) fragmentManager.findFragmentByTag("day");
+        if (localFragment == null) localFragment = new LocalInfoDayFragment();//当日更新
         // The DBManager open and close run before the file under DB_PATH is opened directly below.
         DBManager dbManager = new DBManager(getActivity());
         dbManager.openDateBase();
@@ -213,14 +217,14 @@ public class LocalInfoFragment extends Fragment {
                         if (pofessionFragment.isAdded()) {
                            hideAllFragment().show(pofessionFragment).commit();
                         } else {
-                            hideAllFragment().add(R.id.fra_local, pofessionFragment).show(pofessionFragment).commit();
+                            hideAllFragment().add(R.id.fra_local, pofessionFragment, "pofession").show(pofessionFragment).commit();
                         }
                         break;
                     case R.id.dayLine://当日更新
                         if (localFragment.isAdded()) {
                             hideAllFragment().show(localFragment).commit();
                         } else {
-                            hideAllFragment().add(R.id.fra_local, localFragment).show(localFragment).commit();
+                            hideAllFragment().add(R.id.fra_local, localFragment, "day").show(localFragment).commit();
                         }
                         break;
                     default:
@@ -276,6 +280,9 @@ public class LocalInfoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
         super.onDestroyView();
         // Clears the bound view fields. The EventBus subscription stays until onDestroy.
         ButterKnife.unbind(this);
