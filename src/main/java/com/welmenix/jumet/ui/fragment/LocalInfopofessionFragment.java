@@ -104,7 +104,9 @@ public class LocalInfopofessionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_local_profession_info, container, false);
         ButterKnife.bind(this, v);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             initView();
             initData();
@@ -191,6 +193,7 @@ public class LocalInfopofessionFragment extends BaseFragment {
 
         // Single local image the banner falls back to when there are no network photos or the
         // request fails.
+        localImages.clear();
         localImages.add(R.mipmap.defaultheada);
 
         new Handler().postDelayed(new Runnable() {
@@ -324,7 +327,7 @@ public class LocalInfopofessionFragment extends BaseFragment {
                             // JSON is parsed again as BannerBean only on "0000".
                             if ("0000".equals(bean.getReturnNo())) {
                                 final BannerBean banner = gson.fromJson(json, BannerBean.class);
-                                if (banner != null && banner.getContent().getK8().getPhoto() != null && banner.getContent().getK8().getPhoto().size() != 0) {
+                                if (banner != null && banner.getContent() != null && banner.getContent().getK8() != null && banner.getContent().getK8().getPhoto() != null && banner.getContent().getK8().getPhoto().size() != 0) {
                                     // A single photo stops auto-turning. Two or more turn every
                                     // 3500 ms.
                                     if (banner.getContent().getK8().getPhoto().size() == 1) {
@@ -433,18 +436,31 @@ public class LocalInfopofessionFragment extends BaseFragment {
                                     isEnd = true;
                                     tips.setText("加载完成");
                                 } else {
+                                    if (mCurrent == LOAD) {
+                                        mPage -= 1;
+                                    }
                                     Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             break;
                         case 2:
+                            if (mCurrent == LOAD) {
+                                mPage -= 1;
+                            }
                             setDialog(dialog, 1);
                             mSwipeInfo.setRefreshing(false);
                             Toast.makeText(getActivity(), json, Toast.LENGTH_SHORT).show();
                             break;
                     }
                 } catch (Exception error) {
-
+                    if (mCurrent == LOAD) {
+                        mPage -= 1;
+                    }
+                    setDialog(dialog, 1);
+                    if (mSwipeInfo != null) {
+                        mSwipeInfo.setRefreshing(false);
+                    }
+                    Toast.makeText(getActivity(), "返回数据错误", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -502,16 +518,17 @@ public class LocalInfopofessionFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (dialog != null) {
+            setDialog(dialog, 1);
+        }
         // Pending messages are dropped so no result is applied to views that were just unbound.
         if (handler != null) {
             handler.removeMessages(1);
             handler.removeMessages(2);
-            handler = null;
         }
         if (handler1 != null) {
             handler1.removeMessages(1);
             handler1.removeMessages(2);
-            handler1 = null;
         }
     }
 
