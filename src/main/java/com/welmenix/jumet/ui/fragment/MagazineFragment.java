@@ -76,7 +76,7 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
     private Dialog dialog;
     /**
      * Which list the next reply fills: 2 means major, 3 means day. setSelect sets it before each
-     * request, and the handler reads whatever value is current when a reply arrives.
+     * request, and each reply sets it back to its own request's value before the handler reads it.
      */
     int t = 1;
     private SQLiteDatabase database;
@@ -205,7 +205,7 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
                 MaganizeBean.ContentEntity entity = (MaganizeBean.ContentEntity) adapter1.getItem(position);
                     // getPage() selects which entry of getMore() opens, so it must be a valid
                     // index into that list.
-                    if (entity.getMore() != null) {
+                    if (entity.getMore() != null && !entity.getMore().isEmpty()) {
                         MaganizeBean.ContentEntity.MoreEntity moreEntity = entity.getMore().get(entity.getPage());
                         if (!TextUtils.isEmpty(moreEntity.getClick())){
                             // Counts the view locally for display, e.g. "41" becomes "42". A
@@ -227,7 +227,7 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 MaganizeBean.ContentEntity entity = (MaganizeBean.ContentEntity) adapter2.getItem(position);
-                if (entity.getMore() != null) {
+                if (entity.getMore() != null && !entity.getMore().isEmpty()) {
                     MaganizeBean.ContentEntity.MoreEntity moreEntity = entity.getMore().get(entity.getPage());
                     if (!TextUtils.isEmpty(moreEntity.getClick())){
                         moreEntity.setClick(""+(Integer.parseInt(moreEntity.getClick())+1));
@@ -304,7 +304,7 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
      * the stored district. Type 1 sends "12", type 2 sends "15".
      */
     public void setSelect(int type){
-        // The dialog is closed only by the handler, once a reply comes back.
+        // The dialog is closed by the handler once a reply comes back, or in onDestroyView.
         if (!dialog.isShowing())dialog.show();
         switch (type) {
             case 1:
@@ -312,10 +312,10 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
                 swMajor.setVisibility(View.VISIBLE);
                 day.setVisibility(View.GONE);
                 swDay.setVisibility(View.GONE);
-                // Must be set before the request so the reply lands in data1.
+                // replyTo(2) routes the reply to data1, whatever t is when it arrives.
                 t = 2;
                 myOkHttpClient.maganizeList("http://www.app-server.example:8080/api/index.php/journals/getlist","12",
-                        MethodTools.getDistrictPreference(getActivity()) +"", "1", "6", handler);
+                        MethodTools.getDistrictPreference(getActivity()) +"", "1", "6", replyTo(2));
                 break;
             case 2:
                 swMajor.setVisibility(View.GONE);
@@ -324,13 +324,24 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
                 day.setVisibility(View.VISIBLE);
                 t = 3;
                 myOkHttpClient.maganizeList("http://www.app-server.example:8080/api/index.php/journals/getlist","15",
-                        MethodTools.getDistrictPreference(getActivity()) +"", "1", "6", handler);
+                        MethodTools.getDistrictPreference(getActivity()) +"", "1", "6", replyTo(3));
                 break;
             default:
                 break;
         }
     }
 
+
+    @SuppressLint("HandlerLeak")
+    private Handler replyTo(final int target) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                t = target;
+                handler.handleMessage(msg);
+            }
+        };
+    }
 
     @Override
     public void onClick(View v) {
@@ -344,6 +355,7 @@ public class MagazineFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         ButterKnife.unbind(this);
     }
 
