@@ -134,6 +134,7 @@ public class ManagerBossFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeContainer == null || mWebview == null) return;
                 mSwipeContainer.setRefreshing(true);
                 mWebview.loadUrl(url);
             }
@@ -155,6 +156,7 @@ public class ManagerBossFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeContainer == null || mWebview == null) return;
                 mSwipeContainer.setRefreshing(true);
                 mWebview.loadUrl(url);
             }
@@ -265,7 +267,7 @@ public class ManagerBossFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Ignore results that arrive after the host activity is gone
-            if (getActivity() == null || (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) ?
+            if (mImgGuest == null || getActivity() == null || (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) ?
                     (getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()) : getActivity().isDestroyed()))
                 return;
             String json = (String) msg.obj;
@@ -367,6 +369,9 @@ public class ManagerBossFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mWebview != null) {
+            mWebview.destroy();
+        }
         ButterKnife.unbind(this);
     }
 
