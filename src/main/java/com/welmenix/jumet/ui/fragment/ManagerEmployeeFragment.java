@@ -236,6 +236,7 @@ public class ManagerEmployeeFragment extends Fragment implements View.OnClickLis
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeContainer == null || webview == null) return;
                 swipeContainer.setRefreshing(true);
                 webview.loadUrl(url);
             }
@@ -260,6 +261,7 @@ public class ManagerEmployeeFragment extends Fragment implements View.OnClickLis
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipeContainer == null || webview == null) return;
                 swipeContainer.setRefreshing(true);
                 webview.loadUrl(url);
             }
@@ -338,6 +340,9 @@ public class ManagerEmployeeFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webview != null) {
+            webview.destroy();
+        }
         ButterKnife.unbind(this);
     }
 }
