@@ -505,6 +505,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 return;
             }
+            if (mNoteNum == null) {
+                return;
+            }
             // msg.obj is expected to be the response text for every handled what value.
             String response = (String) msg.obj;
             switch (msg.what) {
@@ -538,6 +541,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        if (pops != null && pops.isShowing()) {
+            pops.dismiss();
+        }
         super.onDestroyView();
         // Pairs with the register call in onCreateView; without it, registering again for a
         // recreated view would fail.
