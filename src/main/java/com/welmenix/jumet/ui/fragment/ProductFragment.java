@@ -85,7 +85,9 @@ public class ProductFragment extends BaseFragment {
     }
 
     private void initData() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         myOkHttpClient = new MyOkHttpClient(getActivity());
         products = new ArrayList<>();
         mTxtNo.setText("当前无产品信息");
@@ -97,6 +99,9 @@ public class ProductFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(true);
                 refresh();
             }
@@ -114,7 +119,7 @@ public class ProductFragment extends BaseFragment {
     public void event(EventMessage eventMessage) {
         if (eventMessage.obj instanceof String) {
             String s = (String) eventMessage.obj;
-            if ("refreshProduct".equals(s)) {
+            if ("refreshProduct".equals(s) && mSwipeRefreshLayout != null) {
                 refresh();
             }
         }
@@ -179,11 +184,20 @@ public class ProductFragment extends BaseFragment {
         }
     }
 
+    private Handler deleteHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            t = 1;
+            handler.handleMessage(msg);
+            t = 0;
+        }
+    };
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (getActivity() == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() : getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))
+            if (getActivity() == null || mSwipeRefreshLayout == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() : getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()))
                 return;
             String json = (String) msg.obj;
             Log.i("product", json);
@@ -327,12 +341,11 @@ public class ProductFragment extends BaseFragment {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        t = 1;
                         ProductBean.ContentEntity.Content product = (ProductBean.ContentEntity.Content) adapter.getChild(groupPostion, childPostion);
                         groupPositions = groupPostion;
                         childPositions = childPostion;
                         showLoading();
-                        myOkHttpClient.deleteProduct("http://www.demo-store.example:8080/api/index.php/sproduct/delProduct", product.getId(), MyStoreid, handler);
+                        myOkHttpClient.deleteProduct("http://www.demo-store.example:8080/api/index.php/sproduct/delProduct", product.getId(), MyStoreid, deleteHandler);
                     }
                 });
 
