@@ -116,7 +116,7 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_listview, container, false);
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         initData();
         initEvent();
@@ -126,7 +126,6 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -223,16 +222,27 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
         setNoData(1);
         setNoNet(1);
         if (MethodTools.isConnected(getActivity())) {
-            // Tells the shared handler that this reply belongs to a search.
-            t = 0;
-            myOkHttpClient.searchProduct("http://www.shop.example:8080/api/index.php/sproduct/search", MyStoreid, searchContent, "", page + "", String.valueOf(pageSize), handler);
+            myOkHttpClient.searchProduct("http://www.shop.example:8080/api/index.php/sproduct/search", MyStoreid, searchContent, "", page + "", String.valueOf(pageSize), replyHandler(0));
         } else {
+            if (mCurrent == LOAD) {
+                mPage--;
+            }
             if (mIdSwipeLy.isRefreshing()) {
                 mIdSwipeLy.setRefreshing(false);
             }
             setNoNet(2);
         }
 
+    }
+
+    private Handler replyHandler(final int type) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                t = type;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     public void setData(ProductSearchResultBean info) {
@@ -406,6 +416,9 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? getActivity().isDestroyed() : getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed()) {
                 return;
             }
+            if (mList == null) {
+                return;
+            }
             String json = (String) msg.obj;
             Log.i("productSearch", json);
             switch (msg.what) {
@@ -450,6 +463,9 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
                                     isEnd = true;
                                     setFoot(2);
                                 } else {
+                                    if (mCurrent == LOAD) {
+                                        mPage--;
+                                    }
                                     showToast(bean.getReturnInfo());
                                 }
                             }
@@ -461,6 +477,9 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
                     break;
                 case 2:
                     if (t == 0) {
+                        if (mCurrent == LOAD) {
+                            mPage--;
+                        }
                         hideLoading();
                         mIdSwipeLy.setRefreshing(false);
                         setNoNet(2);
@@ -477,6 +496,7 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -493,13 +513,11 @@ public class ProductSearchFragment extends BaseFragment implements MethodTools.I
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                // Set before sending so the handler treats the reply as a delete. The position is
-                // kept so the row can be removed on success.
-                t = 1;
+                // The position is kept so the row can be removed on success.
                 selectPosition = position;
                 ProductBean.ContentEntity.Content product = (ProductBean.ContentEntity.Content) adapter.getItem(position);
                 showLoading();
-                myOkHttpClient.deleteProduct("http://www.shop.example:8080/api/index.php/sproduct/delProduct", product.getId(), MyStoreid, handler);
+                myOkHttpClient.deleteProduct("http://www.shop.example:8080/api/index.php/sproduct/delProduct", product.getId(), MyStoreid, replyHandler(1));
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
