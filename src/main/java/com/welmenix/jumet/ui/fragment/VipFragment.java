@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,6 +91,9 @@ public class VipFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(true);
                 refresh();
             }
@@ -108,7 +112,16 @@ public class VipFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+    }
+
+    private Handler replyHandler(final int type) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                t = type;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     public void refresh() {
@@ -116,7 +129,7 @@ public class VipFragment extends BaseFragment {
         setNoNet(1);
         if (MethodTools.isConnected(getActivity())) {
             t = 0;
-            myOkHttpClient.cardList("http://www.api-host.example:8080/api/index.php/card/cardList", MethodTools.getId(getActivity()), MyStoreid + "", handler);
+            myOkHttpClient.cardList("http://www.api-host.example:8080/api/index.php/card/cardList", MethodTools.getId(getActivity()), MyStoreid + "", replyHandler(0));
         } else {
             if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -142,7 +155,7 @@ public class VipFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (getActivity() == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() :
+            if (mSwipeRefreshLayout == null || getActivity() == null || (Build.VERSION.SDK_INT > 17 ? getActivity().isDestroyed() :
                     getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().isDestroyed())) {
                 return;
             }
@@ -213,6 +226,9 @@ public class VipFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -221,6 +237,9 @@ public class VipFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -230,6 +249,9 @@ public class VipFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mSwipeRefreshLayout == null) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(true);
                     refresh();
                 }
@@ -317,7 +339,7 @@ public class VipFragment extends BaseFragment {
                         groupPositions = groupPostion;
                         childPositions = childPostion;
                         showLoading();
-                        myOkHttpClient.deleteCard("http://www.api-host.example:8080/api/index.php/card/delCard", product.getId(), MethodTools.getId(getActivity()), handler);
+                        myOkHttpClient.deleteCard("http://www.api-host.example:8080/api/index.php/card/delCard", product.getId(), MethodTools.getId(getActivity()), replyHandler(1));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -388,6 +410,7 @@ public class VipFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
