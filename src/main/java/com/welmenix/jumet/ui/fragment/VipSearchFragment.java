@@ -105,7 +105,6 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -168,7 +167,7 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
                         if (t == 0) {
                             mIdSwipeLy.setRefreshing(false);
                             hideLoading();
-                            if ("0051".equals(bean.getReturnNo()) && mPage == 1) {
+                            if ("0051".equals(bean.getReturnNo()) && mCurrent == REFRESH) {
                                 setNoData(2);
                             } else {
                                 if ("0051".equals(bean.getReturnNo())) {
@@ -258,6 +257,7 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
             if (mIdSwipeLy.isRefreshing()) {
                 mIdSwipeLy.setRefreshing(false);
             }
+            hideLoading();
             setNoNet(2);
         }
     }
@@ -272,6 +272,7 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
                     break;
                 case LOAD:
                     hideLoading();
+                    mPage++;
                     products.addAll(info.getContent());
                     break;
             }
@@ -394,8 +395,7 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
 
             @Override
             public void onLoad() {
-                mPage++;
-                load(mPage);
+                load(mPage + 1);
             }
         });
     }
@@ -403,6 +403,7 @@ public class VipSearchFragment extends BaseFragment implements MethodTools.ItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
