@@ -83,6 +83,7 @@ public class GuestServiceFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (idSwipeLy == null) return;
                         idSwipeLy.setRefreshing(true);
                         refresh();
                     }
@@ -108,6 +109,7 @@ public class GuestServiceFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (idSwipeLy == null) return;
                 idSwipeLy.setRefreshing(true);
                 refresh();
             }
@@ -125,11 +127,19 @@ public class GuestServiceFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DoOrderDetaiActivity.class);
-                OrderBean.ContentEntity order = (OrderBean.ContentEntity) adapter.getItem(position);
+                final OrderBean.ContentEntity order = (OrderBean.ContentEntity) adapter.getItem(position);
                 if ("0".equals(order.getIsRead())) {
-                    type = 2;
                     selectPosition = position;
-                    myOkHttpClient.reserveRead("http://www.salon.example:8080/api/index.php/reserve/reserveRead", MethodTools.getId(getActivity()), order.getId(), handler);
+                    myOkHttpClient.reserveRead("http://www.salon.example:8080/api/index.php/reserve/reserveRead", MethodTools.getId(getActivity()), order.getId(), new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            super.handleMessage(msg);
+                            order.setIsRead("1");
+                            adapter.notifyDataSetChanged();
+                            if (msg.what == 2 && getActivity() != null)
+                                Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 intent.putExtra("id", order.getId());
                 getActivity().startActivityForResult(intent, 15);
@@ -193,6 +203,9 @@ public class GuestServiceFragment extends BaseFragment {
                 myOkHttpClient.lookOrder("http://www.salon.example:8080/api/index.php/reserve/reserveList", "1", MethodTools.getId(getActivity()), "1", storeId, String.valueOf(page), "" + pageSize, "", handler);
         } else {
             setNoNet(2);
+            hideLoading();
+            if (mCurrent == LOAD)
+                mPage--;
             if (idSwipeLy.isRefreshing())
                 idSwipeLy.setRefreshing(false);
         }
@@ -216,7 +229,7 @@ public class GuestServiceFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (getActivity() != null) {
+            if (getActivity() != null && idSwipeLy != null) {
                 if (Build.VERSION.SDK_INT > 17 ? !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
                     String result = (String) msg.obj;
                     Log.i("orderList", result);
@@ -245,8 +258,11 @@ public class GuestServiceFragment extends BaseFragment {
                                         setFoot(2);
                                         isEnd = true;
                                         tips.setText("加载完成");
-                                    } else
+                                    } else {
+                                        if (mCurrent == LOAD)
+                                            mPage--;
                                         Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
+                                    }
 
                                 } else if (type == 2) {
                                     datas.get(selectPosition).setIsRead("1");
@@ -261,6 +277,8 @@ public class GuestServiceFragment extends BaseFragment {
                                 setNoNet(2);
                                 setFoot(1);
                                 idSwipeLy.setRefreshing(false);
+                                if (mCurrent == LOAD)
+                                    mPage--;
                                 Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                             } else if (type == 2) {
                                 datas.get(selectPosition).setIsRead("1");
