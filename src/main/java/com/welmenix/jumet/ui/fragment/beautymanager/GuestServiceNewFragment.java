@@ -103,6 +103,7 @@ public class GuestServiceNewFragment extends BaseFragment {
             if("refreshNewOrder".equals(s)){
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (idSwipeLy == null) return;
                         idSwipeLy.setRefreshing(true);
                         refresh();
                     }
@@ -127,6 +128,7 @@ public class GuestServiceNewFragment extends BaseFragment {
         initEvent();
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (idSwipeLy == null) return;
                 idSwipeLy.setRefreshing(true);
                 refresh();
             }
@@ -144,11 +146,20 @@ public class GuestServiceNewFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), NewOrderDetaiActivity.class);
-                OrderBean.ContentEntity entity = (OrderBean.ContentEntity) adapter.getItem(position);
+                final OrderBean.ContentEntity entity = (OrderBean.ContentEntity) adapter.getItem(position);
                 if ("0".equals(entity.getIsRead())) {
-                    type = 2;
                     selectPosition = position;
-                    myOkHttpClient.reserveRead("http://www.salon.example:8080/api/index.php/reserve/reserveRead", MethodTools.getId(getActivity()), entity.getId(), handler);
+                    myOkHttpClient.reserveRead("http://www.salon.example:8080/api/index.php/reserve/reserveRead", MethodTools.getId(getActivity()), entity.getId(), new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            super.handleMessage(msg);
+                            entity.setIsRead("1");
+                            adapter.notifyDataSetChanged();
+                            if (msg.what == 2 && getActivity() != null) {
+                                Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
                 intent.putExtra("id", entity.getId());
                 getActivity().startActivityForResult(intent, 15);
@@ -214,6 +225,8 @@ public class GuestServiceNewFragment extends BaseFragment {
             myOkHttpClient.lookOrder("http://www.salon.example:8080/api/index.php/reserve/reserveList", "1", MethodTools.getId(getActivity()), "0", storeId, String.valueOf(mPage),  "" + pageSize, "", handler);
         } else {
             setNoNet(2);
+            hideLoading();
+            if (mCurrent == LOAD) this.mPage--;
             if(idSwipeLy.isRefreshing()) idSwipeLy.setRefreshing(false);
         }
     }
@@ -263,6 +276,7 @@ public class GuestServiceNewFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getActivity() == null) return;
+            if (idSwipeLy == null) return;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (getActivity().isDestroyed()) return;
             } else
@@ -296,6 +310,7 @@ public class GuestServiceNewFragment extends BaseFragment {
                                 isEnd = true;
                                 tips.setText("加载完成");
                             } else {
+                                if (mCurrent == LOAD) mPage--;
                                 Toast.makeText(getActivity(), bean.getReturnInfo(), Toast.LENGTH_SHORT).show();
                             }
                         } else if (type == 2) {
@@ -310,6 +325,7 @@ public class GuestServiceNewFragment extends BaseFragment {
                         setNoNet(2);
                         setFoot(1);
                         idSwipeLy.setRefreshing(false);
+                        if (mCurrent == LOAD) mPage--;
                         Toast.makeText(getActivity(), json, Toast.LENGTH_SHORT).show();
                     } else if (type == 2) {
                         datas.get(selectPosition).setIsRead("1");
