@@ -98,6 +98,7 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (idSwipeLy == null) return;
                         idSwipeLy.setRefreshing(true);
                         refresh();
                     }
@@ -123,6 +124,7 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (idSwipeLy == null) return;
                 idSwipeLy.setRefreshing(true);
                 refresh();
             }
@@ -217,6 +219,10 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
             myOkHttpClient.lookOrder("http://www.beauty-api.example:8080/api/index.php/reserve/reserveList", "1", MethodTools.getId(getActivity()), "2,3,4,5", storeId,String.valueOf(page),""+pageSize,"", handler);
         }else{
             setNoNet(2);
+            hideLoading();
+            if(mCurrent == LOAD){
+                mPage--;
+            }
             if(idSwipeLy.isRefreshing()){
                 idSwipeLy.setRefreshing(false);
             }
@@ -227,9 +233,9 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Replies that arrive after the activity is gone are dropped. Android above 17 can ask
-            // the activity directly; older versions check its fragment manager.
-            if(getActivity() != null && (Build.VERSION.SDK_INT > 17 ? !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() != null && !getActivity().getSupportFragmentManager().isDestroyed())){
+            // Replies that arrive after the activity or the views are gone are dropped. Android
+            // above 17 can ask the activity directly; older versions check its fragment manager.
+            if(getActivity() != null && idSwipeLy != null && (Build.VERSION.SDK_INT > 17 ? !getActivity().isDestroyed() : getActivity().getSupportFragmentManager() != null && !getActivity().getSupportFragmentManager().isDestroyed())){
 
                 String json = (String) msg.obj;
                 Log.i("orderListOld", json);
@@ -273,6 +279,9 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
                                     isEnd=true;
                                     tips.setText("加载完成");
                                 } else {
+                                    if(mCurrent == LOAD){
+                                        mPage--;
+                                    }
                                     showToast(bean.getReturnInfo());
                                 }
                             }else if(type==1){
@@ -287,6 +296,9 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
                             setNoNet(2);
                             setFoot(1);
                             idSwipeLy.setRefreshing(false);
+                            if(mCurrent == LOAD){
+                                mPage--;
+                            }
                             showToast(json);
                         }else if(type==1){
                             hideLoading();
@@ -368,7 +380,7 @@ public class GuestServiceOldFragment extends BaseFragment implements MethodTools
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 type=1;
-                hideLoading();
+                showLoading();
                 // Saved for the reply handler, which removes this index on success.
                 positions=position;
                 OrderBean.ContentEntity bean= (OrderBean.ContentEntity) adapter.getItem(position);
