@@ -40,6 +40,8 @@ public class DBManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         }
         return SQLiteDatabase.openOrCreateDatabase(file, null);
