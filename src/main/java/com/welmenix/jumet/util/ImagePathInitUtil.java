@@ -19,9 +19,12 @@ public class ImagePathInitUtil {
         if (!file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.defaults);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new java.io.IOException("compress failed");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return file.getAbsolutePath();
