@@ -150,9 +150,9 @@ public class ShareUtil implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        // Logs this object rather than the throwable, then toasts the platform description using
+        // Logs this object with the throwable, then toasts the platform description using
         // the stored context.
-        Log.e("share", this.toString());
+        Log.e("share", this.toString(), throwable);
         Toast.makeText(context, platform.toString(), Toast.LENGTH_SHORT).show();
     }
 
