@@ -24,15 +24,18 @@ public abstract class BaseSwipeMenuExpandableListAdapter extends BaseExpandableL
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         SwipeMenuLayout old = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
-        ContentViewWrapper wrapper = getGroupViewAndReUsable(groupPosition, isExpanded, old == null ? convertView : old.getContent(), parent);
-        return wrap(wrapper, old, parent, groupPosition, SwipeMenuExpandableListView.GROUP_POSITION, isGroupSwipable(groupPosition));
+        boolean swipable = isGroupSwipable(groupPosition);
+        // A row that is not wrapped again gets no content out of an old wrapper, which keeps it.
+        ContentViewWrapper wrapper = getGroupViewAndReUsable(groupPosition, isExpanded, old == null ? convertView : swipable ? old.getContent() : null, parent);
+        return wrap(wrapper, old, parent, groupPosition, SwipeMenuExpandableListView.GROUP_POSITION, swipable);
     }
 
     @Override
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         SwipeMenuLayout old = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
-        ContentViewWrapper wrapper = getChildViewAndReUsable(groupPosition, childPosition, isLastChild, old == null ? convertView : old.getContent(), parent);
-        return wrap(wrapper, old, parent, groupPosition, childPosition, isChildSwipable(groupPosition, childPosition));
+        boolean swipable = isChildSwipable(groupPosition, childPosition);
+        ContentViewWrapper wrapper = getChildViewAndReUsable(groupPosition, childPosition, isLastChild, old == null ? convertView : swipable ? old.getContent() : null, parent);
+        return wrap(wrapper, old, parent, groupPosition, childPosition, swipable);
     }
 
     private View wrap(ContentViewWrapper wrapper, SwipeMenuLayout old, ViewGroup parent, int groupPosition, int childPosition, boolean swipable) {
