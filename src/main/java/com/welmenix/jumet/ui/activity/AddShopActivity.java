@@ -408,7 +408,7 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 
                             String[] temp = shopDetailBean.getContent().getShopHours().split("~");
                             mStartTime.setText(temp[0]);
-                            mEndTime.setText(temp[1]);
+                            mEndTime.setText(temp.length > 1 ? temp[1] : "");
                             mHintEt.setText(shopDetailBean.getContent().getIntro());
                             my_lng = shopDetailBean.getContent().getX_();
                             my_lat = shopDetailBean.getContent().getY_();
