@@ -195,11 +195,14 @@ public class ShopServiceDetailActivity extends BaseActivity {
                 myOkHttpClient.getSaleDetailByStore("http://api.shop.example:8080/api/index.php/sellData/beastSellConsumerBak", id, "", time, String.valueOf(mPage), String.valueOf(pageSize), "", MethodTools.getStoreId(this), handler);
             }
         } else {
-            // With no connection the no-network view replaces the list and only a refresh spinner
-            // is stopped.
+            // With no connection the no-network view replaces the list, a refresh spinner is
+            // stopped and a load's loading view is hidden and its page given back.
             setNoNet(2);
             if (mCurrent == REFRESH) {
                 mIdSwipeLy.setRefreshing(false);
+            } else if (mCurrent == LOAD) {
+                mPage--;
+                hideLoading();
             }
         }
     }
@@ -328,12 +331,18 @@ public class ShopServiceDetailActivity extends BaseActivity {
                             isEnd = true;
                             tips.setText("加载完成");
                         } else {
+                            if (mCurrent == LOAD) {
+                                mPage--;
+                            }
                             showToast(bean.getReturnInfo());
                         }
                     }
                     break;
                 case 2:
                     hideLoading();
+                    if (mCurrent == LOAD) {
+                        mPage--;
+                    }
                     setNoNet(2);
                     setFoot(1);
                     mIdSwipeLy.setRefreshing(false);
