@@ -151,7 +151,7 @@ public class CommunicateContentActivity extends Activity implements View.OnClick
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 0) {
+                if (newProgress < 100) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
