@@ -39,6 +39,10 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         group = (RadioGroup) findViewById(R.id.group);
         message = (TextView) findViewById(R.id.message);
+        //重建时取回已恢复的标签，不再重复添加
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         if (checkLogin()) {
             initEvent();
             setSelect(0);
@@ -151,7 +155,7 @@ public class MainActivity extends BaseActivity {
         }
         if (tabs[i] == null) {
             tabs[i] = newTab(i);
-            transaction.add(R.id.tab, tabs[i]);
+            transaction.add(R.id.tab, tabs[i], "tab" + i);
         } else {
             transaction.show(tabs[i]);
         }
