@@ -76,6 +76,7 @@ public class GuestAdapter extends BaseAdapter {
                     crossFade().transform(new GlideCircleTransform(context)).into(holder.img);
         } else {
             // With no photo the head image is set directly, without the circle transform.
+            Glide.clear(holder.img);
             holder.img.setImageResource(R.mipmap.headimg);
         }
         return convertView;
