@@ -56,33 +56,19 @@ public class StandInServer {
         reset();
         new AccountApi(this);
         new UploadApi(this);
-        // issue 3
         new NewsApi(this);
-        // issue 4
         new ClerkApi(this);
-        // issue 5
         new CatalogueApi(this);
-        // issue 6
         new ConsumApi(this);
-        // issue 7
         new ConsumerApi(this);
-        // issue 8
         new ReserveApi(this);
-        // issue 9
         new SellDataApi(this);
-        // issue 10
         new HongbaoApi(this);
-        // issue 11
         new DiscussApi(this);
-        // issue 12
         new StoreApi(this);
-        // issue 13
         new IdentityApi(this);
-        // issue 14
         new HelpApi(this);
-        // issue 15
         new MessageApi(this);
-        // issue 16
         new ManageApi(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

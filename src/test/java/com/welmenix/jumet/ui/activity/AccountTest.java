@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: log in, guest mode, register, reset a password, and the session check. */
+/** Log in, guest mode, register, reset a password, and the session check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StandInServer server;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: a registered user (group 31) applies for shop approval, waits, sees a refusal. */
+/** A registered user (group 31) applies for shop approval, waits, sees a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveTest {
     private static final String MAY_APPLY = "13800000040";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the boss's, the store's and the staff member's figures, rankings and detail lists,
+ * The boss's, the store's and the staff member's figures, rankings and detail lists,
  * checked against sales recorded in a guest's profile in the same test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: a shop's products, services and VIP cards: list, search, add, edit, delete, pick one. */
+/** A shop's products, services and VIP cards: list, search, add, edit, delete, pick one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CatalogueTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a shop's staff (list, add, view, edit, delete) and the staff pickers. */
+/** A shop's staff (list, add, view, edit, delete) and the staff pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeTest {
     private StandInServer server;

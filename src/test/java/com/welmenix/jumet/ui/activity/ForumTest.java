@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the forum — list, read and reply, share, publish with photos, manage own posts, "my posts". */
+/** The forum — list, read and reply, share, publish with photos, manage own posts, "my posts". */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a store's guests: list, search, add, edit, delete, the profile, recording a sale, deducting sessions. */
+/** A store's guests: list, search, add, edit, delete, the profile, recording a sale, deducting sessions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GuestTest {

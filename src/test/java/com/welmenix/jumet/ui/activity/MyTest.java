@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the screens of the "My" tab, opened with the Intents that MyFragment sends. */
+/** The screens of the "My" tab, opened with the Intents that MyFragment sends. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
     private static final String REGISTERED = "13800000040";

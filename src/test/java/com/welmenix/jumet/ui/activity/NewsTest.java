@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: news and magazines, the first two tabs of MainActivity. */
+/** News and magazines, the first two tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the messages — reached from MainActivity, made by bookings, replies and news; read one or all; open what they are about. */
+/** The messages — reached from MainActivity, made by bookings, replies and news; read one or all; open what they are about. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: red packets — create, list, edit, delete, preview, send, share, claim records. */
+/** Red packets — create, list, edit, delete, preview, send, share, claim records. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

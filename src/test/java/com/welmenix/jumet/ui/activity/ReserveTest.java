@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: reservations — new, confirmed and past ones of a store; confirm, refuse, delete; today's per store. */
+/** Reservations — new, confirmed and past ones of a store; confirm, refuse, delete; today's per store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ReserveTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a store's sale records: browse, search, open, edit, delete; a guest's sale history. */
+/** A store's sale records: browse, search, open, edit, delete; a guest's sale history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class SaleTest {

@@ -19,7 +19,7 @@ import static com.welmenix.jumet.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 4: the boss's store picker in each mode that the manage tab opens it with. */
+/** The boss's store picker in each mode that the manage tab opens it with. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the boss's shops (list, add, edit, delete), a shop's place on the map, my shop. */
+/** The boss's shops (list, add, edit, delete), a shop's place on the map, my shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: MainActivity's manage tab for each role — the dashboard page and its links, the badges, the tiles. */
+/** MainActivity's manage tab for each role — the dashboard page and its links, the badges, the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
     private ActivityController<MainActivity> controller;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the "My" tab of MainActivity and the rows it routes. */
+/** The "My" tab of MainActivity and the rows it routes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
