@@ -241,11 +241,11 @@ public class MyOkHttpClient implements MyOkHttpWay {
     }
 
     @Override
-    public void modifyPwd(String url, String phone, String oldpwd, String newpwd, Handler handler) {
+    public void modifyPwd(String url, String phone, String newpwd, String oldpwd, Handler handler) {
         RequestBody formBody = new FormEncodingBuilder()
                 .add("phone", phone)
-                .add("pwd", oldpwd)
-                .add("oldpwd", newpwd)
+                .add("pwd", newpwd)
+                .add("oldpwd", oldpwd)
                 .build();
         postOkHttp(formBody, url, handler);
     }

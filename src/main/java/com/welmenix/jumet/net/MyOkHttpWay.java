@@ -18,7 +18,7 @@ public interface MyOkHttpWay {
 
     void approveShop(String url, String accountId, String identityType, String photoLicense, String photoHand, String photoStore, Handler handler);
 
-    void modifyPwd(String url, String phone, String oldpwd, String newpwd, Handler handler);
+    void modifyPwd(String url, String phone, String newpwd, String oldpwd, Handler handler);
 
     void CommunicateList(String url, String id, String identity, String page, String limits, String storeID, Handler handler);
 
