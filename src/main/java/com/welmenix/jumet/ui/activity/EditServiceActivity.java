@@ -209,7 +209,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
         look.setOnClickListener(this);
         myOkHttpClient = new MyOkHttpClient(this);
         products = new ArrayList<>();
-        myOkHttpClient.ProductList("http://www.service-host.example:8080/api/index.php/sservice/getList", storeId, handler);
+        myOkHttpClient.ProductList("http://www.service-host.example:8080/api/index.php/sservice/getList", storeId, listHandler);
     }
 
     private void initToolBar() {
@@ -323,6 +323,20 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
+    /**
+     * Receives the reply to the list load started in initData. It is always read as a list reply,
+     * whatever request was started since, and flag is then restored.
+     */
+    Handler listHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int current = flag;
+            flag = 0;
+            handler.handleMessage(msg);
+            flag = current;
+        }
+    };
+
     public void img(LayoutInflater inflater) {
         View v1 = inflater.inflate(R.layout.imgpop, null);
         img = (ImageView) v1.findViewById(R.id.img);
@@ -351,7 +365,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 Log.i("show", "2");
-                if ("".equals(url)) {
+                if (!url.equals(nUrl)) {
                     Glide.with(EditServiceActivity.this).load(nUrl).placeholder(R.mipmap.defaults).into(img);
                 } else {
                     Glide.with(EditServiceActivity.this).load("file://" + nUrl).placeholder(R.mipmap.defaults).into(img);
