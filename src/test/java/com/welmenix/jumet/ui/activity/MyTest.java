@@ -74,6 +74,10 @@ public class MyTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.realName1).getVisibility());
         click(info, R.id.save);
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        // A photo picked after the refused save is uploaded as a photo, not read as the save's reply.
+        click(info, R.id.userImg);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPhoto());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(info, R.id.realName1, "陈红");
         click(info, R.id.save);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

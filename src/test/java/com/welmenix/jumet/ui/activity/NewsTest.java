@@ -103,10 +103,10 @@ public class NewsTest {
         return (InfoBean.ContentEntity) list(fragment, R.id.list_info).getAdapter().getItem(position);
     }
 
-    /** Taps the like box of the first row, as the adapter binds it now. */
-    private static CheckBox like(Fragment fragment) {
+    /** Taps the like box of the row at that position, as the adapter binds it now. */
+    private static CheckBox like(Fragment fragment, int position) {
         ListView view = list(fragment, R.id.list_info);
-        CheckBox box = (CheckBox) view.getAdapter().getView(0, null, view).findViewById(R.id.like);
+        CheckBox box = (CheckBox) view.getAdapter().getView(position, null, view).findViewById(R.id.like);
         box.performClick();
         return box;
     }
@@ -198,9 +198,13 @@ public class NewsTest {
         settle();
         LocalInfopofessionFragment profession = fragment(main, LocalInfopofessionFragment.class);
         titles(profession);
-        like(profession);
-        waitUntil(() -> "1".equals(news(profession, 0).getMylike()));
+        // Two rows liked before either reply arrives each get their own like.
+        int second = Integer.parseInt(news(profession, 1).getLike());
+        like(profession, 0);
+        like(profession, 1);
+        waitUntil(() -> "1".equals(news(profession, 0).getMylike()) && "1".equals(news(profession, 1).getMylike()));
         assertEquals("1", news(profession, 0).getLike());
+        assertEquals(String.valueOf(second + 1), news(profession, 1).getLike());
 
         MainActivity boss = main(BOSS);
         settle();
@@ -208,9 +212,9 @@ public class NewsTest {
         titles(other);
         assertEquals("1", news(other, 0).getLike());
         assertEquals("0", news(other, 0).getMylike());
-        like(other);
+        like(other, 0);
         waitUntil(() -> "2".equals(news(other, 0).getLike()));
-        like(other);
+        like(other, 0);
         waitUntil(() -> "1".equals(news(other, 0).getLike()));
         assertEquals("0", news(other, 0).getMylike());
     }
@@ -221,7 +225,7 @@ public class NewsTest {
         settle();
         LocalInfopofessionFragment profession = fragment(main, LocalInfopofessionFragment.class);
         titles(profession);
-        assertFalse(like(profession).isChecked());
+        assertFalse(like(profession, 0).isChecked());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals("0", news(profession, 0).getLike());
     }
@@ -245,8 +249,11 @@ public class NewsTest {
         MainActivity main = main(null);
         click(main, R.id.rb_magazine);
         MagazineFragment magazines = fragment(main, MagazineFragment.class);
+        // The day tab is opened before the major list's reply arrives; each reply fills its own list.
+        magazines.getView().findViewById(R.id.dayLine).performClick();
         ListView major = list(magazines, R.id.major);
-        waitUntil(() -> major.getAdapter().getCount() == 2);
+        ListView day = list(magazines, R.id.day);
+        waitUntil(() -> major.getAdapter().getCount() == 2 && day.getAdapter().getCount() == 1);
         major.performItemClick(null, 1, 1);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("id"));
@@ -257,10 +264,6 @@ public class NewsTest {
         assertEquals("美容时尚杂志社", shown(issue, R.id.company));
         click(issue, R.id.tel);
         assertEquals("tel:0571-88000001", shadowOf(issue).getNextStartedActivity().getDataString());
-
-        magazines.getView().findViewById(R.id.dayLine).performClick();
-        ListView day = list(magazines, R.id.day);
-        waitUntil(() -> day.getAdapter().getCount() == 1);
     }
 
     @Test

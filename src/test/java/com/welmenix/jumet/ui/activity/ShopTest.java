@@ -185,6 +185,15 @@ public class ShopTest {
         until(() -> names(list).equals("新店;"));
         assertEquals("3", SP.get(add, "STOREID", ""));
         assertEquals("新店", SP.get(add, "STORENAME", ""));
+
+        // A second shop leaves the session's shop as it is.
+        AddShopActivity second = addForm(list, "二店");
+        pickPhoto(second);
+        chooseOnMap(second);
+        save(second, list);
+        until(() -> names(list).equals("二店;新店;") || names(list).equals("新店;二店;"));
+        assertEquals("3", SP.get(second, "STOREID", ""));
+        assertEquals("新店", SP.get(second, "STORENAME", ""));
     }
 
     @Test
@@ -223,6 +232,10 @@ public class ShopTest {
         assertEquals("113.2644", place.getStringExtra("my_lng"));
         assertEquals("天河路88号", place.getStringExtra("address"));
         assertEquals("5", place.getStringExtra("locationId"));
+
+        // Going back to the shop's point shows its address again, not one looked up for the point.
+        click(map, R.id.comeBack);
+        assertEquals("湖滨路1号", text(map, R.id.tv));
     }
 
     @Test
