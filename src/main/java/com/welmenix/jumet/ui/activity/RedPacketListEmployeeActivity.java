@@ -141,6 +141,7 @@ public class RedPacketListEmployeeActivity extends BaseActivity {
     @Override
     public void initView() {
         txtNo.setText("当前无红包列表");
+        storeId = MethodTools.getStoreId(this);// the store whose packets the list shows
         redElBean = new ArrayList<>();
         adapter = new BeautyRedPacketAdapter(this, redElBean);
 
